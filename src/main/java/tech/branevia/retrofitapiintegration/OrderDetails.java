@@ -1,0 +1,213 @@
+package tech.branevia.retrofitapiintegration;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+public class OrderDetails extends AppCompatActivity {
+    TextView tv1,tv2,tv3,tv4,tv5,tv6,tv7,tv8,tv9;
+    TextView product_amt,seller_name,seller_meal_typ;
+    Button pay_btn,cancel_btn;
+    Toolbar toolbr;
+    SharedPreferences shared_add;
+    SharedPreferences.Editor editor;
+
+    String url="http://preview.orders.example/app/api/datainsert.php";
+
+    /** Called when the activity is first created. */
+    @SuppressLint({"CommitPrefEdits", "SetTextI18n"})
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_details);
+
+        final String token=SharedPrefManager.getInstance(this).getDeviceToken();
+        shared_add = getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
+        editor = shared_add.edit();
+
+        tv1=(TextView) findViewById(R.id.delivery_buyer_names);
+        tv2= (TextView) findViewById(R.id.delivery_buyer_addrs);
+        tv3= (TextView) findViewById(R.id.delivery_buyer_contct);
+        tv4= (TextView) findViewById(R.id.delivery_time);
+        tv5= (TextView) findViewById(R.id.pckge_time);
+        tv6= (TextView) findViewById(R.id.delivery_buyer_street);
+        tv7= (TextView) findViewById(R.id.delivery_buyer_lndmrk);
+        tv8= (TextView) findViewById(R.id.seller_meal_typ_dinner);
+        tv9= (TextView) findViewById(R.id.trial_usremail);
+
+
+        seller_name= (TextView) findViewById(R.id.seller_name);
+        seller_meal_typ= (TextView) findViewById(R.id.seller_meal_typ);
+        product_amt= (TextView) findViewById(R.id.meal_price);
+        pay_btn= (Button) findViewById(R.id.pay_now);
+        cancel_btn= (Button) findViewById(R.id.cancel);
+
+        cancel_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        Bundle mBundle = null;
+        mBundle = getIntent().getExtras();
+        String selectedHotelName=mBundle.getString("selectedHotelName");
+        String selectedItemPrice=mBundle.getString("selectedItemPrice");
+        String foodType=mBundle.getString("foodType");
+
+
+        seller_name.setText(selectedHotelName);
+        seller_meal_typ.setText(foodType);
+        product_amt.setText(selectedItemPrice);
+
+        tv1.setText(""+getIntent().getExtras().getString("username"));
+        tv2.setText(""+getIntent().getExtras().getString("useraddress"));
+        tv3.setText(""+getIntent().getExtras().getString("userphone"));
+        tv4.setText(""+getIntent().getExtras().getString("datentime"));
+        tv5.setText(""+getIntent().getExtras().getString("packagetime"));
+        tv6.setText(""+getIntent().getExtras().getString("userstreet"));
+        tv7.setText(""+getIntent().getExtras().getString("userlandmark"));
+        tv8.setText(""+getIntent().getExtras().getString("mealtypdnnr"));
+        tv9.setText(""+getIntent().getExtras().getString("Email"));
+
+
+
+        toolbr=(Toolbar) findViewById(R.id.orderviewtool);
+        tooll();
+
+        pay_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AlertDialog.Builder builder=new AlertDialog.Builder(OrderDetails.this);
+                LayoutInflater inf=getLayoutInflater();
+                View vi=inf.inflate(R.layout.customasklogin,null);
+                builder.setView(vi);
+                final AlertDialog ad=builder.create();
+                ad.show();
+
+                final Button login=(Button) vi.findViewById(R.id.ask_login);
+
+
+                final String strl = shared_add.getString("loggedin", "");
+
+                if (strl.equals("")) {
+                    login.setVisibility(View.VISIBLE);
+
+                }else{
+                    ad.dismiss();
+
+                final String uname=tv1.getText().toString().trim();
+                final String uaddrs = tv2.getText().toString().trim();
+                final String ustreet = tv6.getText().toString().trim();
+                final String ulandmark = tv7.getText().toString().trim();
+                final String mealtyp = tv8.getText().toString().trim();
+                final String usremail = tv9.getText().toString().trim();
+                final String uphone = tv3.getText().toString().trim();
+                final String datentime = tv4.getText().toString().trim();
+                final String packagetime = tv5.getText().toString().trim();
+                final String slrname = seller_name.getText().toString().trim();
+                final String pamt = product_amt.getText().toString().trim();
+                final String meal_typ = seller_meal_typ.getText().toString().trim();
+                final String dvceid=shared_add.getString("androidid","");
+
+
+                @SuppressLint("StaticFieldLeak")
+                class datasend extends AsyncTask<String,Void,String>{
+
+                    ProgressDialog pd;
+                    @Override
+                    protected void onPreExecute(){
+                        super.onPreExecute();
+                        pd=new ProgressDialog(OrderDetails.this);
+                        pd.setMessage("Loading...");
+                        pd.show();
+                    }
+
+                    @Override
+                    protected void onPostExecute(String s){
+                        super.onPostExecute(s);
+
+                        pd.dismiss();
+                        finish();
+                        Intent sendpaymentgateway=new Intent(OrderDetails.this,PaymentorCodPage.class);
+                        startActivity(sendpaymentgateway);
+                    }
+
+                    @Override
+                    protected String doInBackground(String... strings){
+
+
+
+                        HashMap<String, String> hashMap = new HashMap<>();
+
+
+                        hashMap.put("username",uname);
+                        hashMap.put("useradd",uaddrs);
+                        hashMap.put("userstreet",ustreet);
+                        hashMap.put("userlandmark",ulandmark);
+                        hashMap.put("userphone",uphone);
+                        hashMap.put("datentime",datentime);
+                        hashMap.put("packagetime",packagetime);
+                        hashMap.put("mealtypdnnr",mealtyp);
+                        hashMap.put("sllrname",slrname);
+                        hashMap.put("pamnt",pamt);
+                        hashMap.put("mealtyp",meal_typ);
+                        hashMap.put("Email",usremail);
+                        hashMap.put("dv_ids",dvceid);
+                        hashMap.put("fcmtoken",token);
+
+                        ServerClass sc = new ServerClass();
+                        String res = sc.sendPostRequest(url,hashMap);
+                        return res;
+                    }
+                }
+
+                new datasend().execute();
+                }
+
+                login.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ad.dismiss();
+                        Intent intent=new Intent(OrderDetails.this,Login.class);
+                        startActivity(intent);
+                    }
+                });
+
+
+            }
+        });
+
+    }
+
+    private void sharedprefdata() {
+    }
+
+
+    private void tooll() {
+        setSupportActionBar(toolbr);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Order Details");
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if(item.getItemId()==android.R.id.home)
+            finish();
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,176 @@
+package tech.branevia.retrofitapiintegration;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+public class Re_order extends AppCompatActivity {
+    TextView tv1,tv2,tv3,tv4,tv5,tv6,tv7,tv8;
+    Toolbar toolbr;
+    TextView seller_name,seller_meal_typ,product_amt;
+    Button reorder_cancel_btn,reorder_pay_btn;
+    SharedPreferences shared_add;
+    SharedPreferences.Editor editor;
+
+
+    String url = "http://backend.example/api/datainsert.php";
+
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_re_order);
+
+        shared_add = getSharedPreferences("MainActivity",MODE_PRIVATE);
+        editor = shared_add.edit();
+
+
+        toolbr = (Toolbar)findViewById(R.id.reorderviewtool);
+
+        tv1 = (TextView)findViewById(R.id.reorder_delivery_buyer_names);
+        tv2 = (TextView)findViewById(R.id.reorder_delivery_buyer_addrs);
+        tv3 = (TextView)findViewById(R.id.reorder_delivery_buyer_contct);
+        tv4 = (TextView)findViewById(R.id.reorder_delivery_time);
+        tv5 = (TextView)findViewById(R.id.reorder_pckge_time);
+        tv6 = (TextView)findViewById(R.id.reorder_delivery_buyer_street);
+        tv7 = (TextView)findViewById(R.id.reorder_delivery_buyer_lndmrk);
+        tv8 = (TextView)findViewById(R.id.reorder_seller_food_typ);
+
+        seller_name = (TextView)findViewById(R.id.reorder_seller_name);
+        seller_meal_typ = findViewById(R.id.reorder_seller_meal_typ);
+        product_amt = (TextView)findViewById(R.id.reorder_meal_price);
+
+        reorder_pay_btn = (Button)findViewById(R.id.reorder_pay_now);
+        reorder_cancel_btn = (Button)findViewById(R.id.rorder_cancel);
+
+
+
+
+
+
+        String selectedHotelName = getIntent().getExtras().getString("selectedHotelName");
+        String selectedItemPrice = getIntent().getExtras().getString("selectedItemPrice");
+        String foodType = getIntent().getExtras().getString("foodType");
+
+        seller_name.setText(selectedHotelName);
+        seller_meal_typ.setText(foodType);
+        product_amt.setText(selectedItemPrice);
+
+        tv1.setText(""+getIntent().getExtras().getString("username"));
+        tv2.setText(""+getIntent().getExtras().getString("useraddress"));
+        tv3.setText(""+getIntent().getExtras().getString("userphone"));
+        tv4.setText(""+getIntent().getExtras().getString("datentime"));
+        tv5.setText(""+getIntent().getExtras().getString("packagetime"));
+        tv6.setText(""+getIntent().getExtras().getString("userstreet"));
+        tv7.setText(""+getIntent().getExtras().getString("userlandmark"));
+        tv8.setText(""+getIntent().getExtras().getString("mealtypdnnr"));
+
+
+
+        reorder_cancel_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+
+        reorder_pay_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                final String Runame = tv1.getText().toString().trim();
+                final String Ruaddrs = tv2.getText().toString().trim();
+                final String Rustreet = tv6.getText().toString().trim();
+                final String Rulandmark = tv7.getText().toString().trim();
+                final String Ruphone = tv3.getText().toString().trim();
+                final String Rdatentime = tv4.getText().toString().trim();
+                final String Rpackagetime = tv5.getText().toString().trim();
+                final String Rslrname = seller_name.getText().toString().trim();
+                final String Rpamt = product_amt.getText().toString().trim();
+                final String Rmeal_typ = seller_meal_typ.getText().toString().trim();
+                final String Rfood_typ = tv8.getText().toString().trim();
+                final String dvceid = shared_add.getString("androidid","");
+
+                @SuppressLint("StaticFieldLeak")
+                class Rdatasend extends AsyncTask<String,Void,String>{
+
+                    ProgressDialog pd;
+
+                    @Override
+                    protected void onPreExecute() {
+                        super.onPreExecute();
+                        pd = new ProgressDialog(Re_order.this);
+                        pd.setMessage("Loading...");
+                        pd.show();
+                    }
+
+                    @Override
+                    protected void onPostExecute(String s) {
+                        super.onPostExecute(s);
+                        pd.dismiss();
+                        Intent intent = new Intent(getApplicationContext(),PaymentorCodPage.class);
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    protected String doInBackground(String... strings) {
+                        HashMap<String,String> hashMap = new HashMap<>();
+                        hashMap.put("username",Runame);
+                        hashMap.put("useradd",Ruaddrs);
+                        hashMap.put("userstreet",Rustreet);
+                        hashMap.put("userlandmark",Rulandmark);
+                        hashMap.put("userphone",Ruphone);
+                        hashMap.put("datentime",Rdatentime);
+                        hashMap.put("packagetime",Rpackagetime);
+                        hashMap.put("mealtypdnnr",Rfood_typ);
+                        hashMap.put("sllrname",Rslrname);
+                        hashMap.put("pamnt",Rpamt);
+                        hashMap.put("mealtyp",Rmeal_typ);
+                        hashMap.put("dv_ids",dvceid);
+
+                        ServerClass sc = new ServerClass();
+                        String res = sc.sendPostRequest(url,hashMap);
+                        return res;
+                    }
+                }
+
+                new Rdatasend().execute();
+
+
+            }
+        });
+
+
+
+        tooll();
+
+    }
+
+    private void tooll() {
+        setSupportActionBar(toolbr);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Order Details");
+
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
