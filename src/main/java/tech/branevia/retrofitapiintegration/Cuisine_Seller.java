@@ -41,7 +41,7 @@ public class Cuisine_Seller extends progressMobileStepper {
         // Any key missing from preferences is sent as an empty string rather than left out.
         final String cui_name = sf_adds.getString("csllrname", "");
         final String cui_email = sf_adds.getString("csllr_email", "");
-        final String cui_pass = sf_adds.getString("cnw_pass", "");
+        final String cui_pass = sf_adds.getString("csllr_pass", "");
         final String cui_phone = sf_adds.getString("csllr_phone", "");
         final String cui_addrs = sf_adds.getString("csllr_addrs", "");
         final String cui_smeal = sf_adds.getString("s_meal", "");

@@ -157,7 +157,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrdersView
 
 
 
-                    Intent intent=new Intent(mCtx.getApplicationContext(), Renew.class);
+                    Intent intent=new Intent(mCtx, Renew.class);
                     intent.putExtra("selectedItemPrice",pamt);
                     intent.putExtra("selectedHotelName",tvsllrnme);
                     intent.putExtra("datentime",tvpdte);
@@ -169,7 +169,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrdersView
                     intent.putExtra("foodType",tvmltyp);
                     intent.putExtra("mealtypdnnr",tvfoodtyp);
                     intent.putExtra("packagetime",tvpck);
-                    mCtx.getApplicationContext().startActivity(intent);
+                    mCtx.startActivity(intent);
 
 
                 }
@@ -211,7 +211,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrdersView
 
 
 
-                    Intent intent=new Intent(mCtx.getApplicationContext(), Re_order.class);
+                    Intent intent=new Intent(mCtx, Re_order.class);
                     intent.putExtra("selectedItemPrice",pamt);
                     intent.putExtra("selectedHotelName",tvsllrnme);
                     intent.putExtra("datentime",tvpdte);
@@ -223,7 +223,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrdersView
                     intent.putExtra("foodType",tvmltyp);
                     intent.putExtra("mealtypdnnr",tvfoodtyp);
                     intent.putExtra("packagetime",tvpck);
-                    mCtx.getApplicationContext().startActivity(intent);
+                    mCtx.startActivity(intent);
 
                 }
             });

@@ -1,6 +1,8 @@
 package tech.branevia.retrofitapiintegration;
 
+import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -10,6 +12,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.HashMap;
 
 public class Partner_Mymenu extends AppCompatActivity {
 
@@ -69,9 +74,30 @@ public class Partner_Mymenu extends AppCompatActivity {
         menu_layout_add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String menu_name=editmenu_name.getText().toString();
-                String menu_qty=editmenu_qty.getText().toString();
-                String menu_price=editmenu_price.getText().toString();
+                final String menu_name=editmenu_name.getText().toString();
+                final String menu_qty=editmenu_qty.getText().toString();
+                final String menu_price=editmenu_price.getText().toString();
+
+                @SuppressLint("StaticFieldLeak")
+                class addmenu extends AsyncTask<String,Void,String>{
+                    @Override
+                    protected void onPostExecute(String s) {
+                        super.onPostExecute(s);
+                        Toast.makeText(Partner_Mymenu.this, ""+s, Toast.LENGTH_SHORT).show();
+                        ad.dismiss();
+                    }
+
+                    @Override
+                    protected String doInBackground(String... strings) {
+                        HashMap<String,String> hm=new HashMap<>();
+                        hm.put("name",menu_name);
+                        hm.put("qty",menu_qty);
+                        hm.put("price",menu_price);
+                        ServerClass sc=new ServerClass();
+                        return sc.sendPostRequest(url,hm);
+                    }
+                }
+                new addmenu().execute();
             }
         });
 

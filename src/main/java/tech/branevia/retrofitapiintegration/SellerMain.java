@@ -70,9 +70,9 @@ public class SellerMain extends AppCompatActivity implements NavigationView.OnNa
                if (id == R.id.seller_home1) {
 
                } else if (id == R.id.manage_orders) {
-
+                   startActivity(new Intent(SellerMain.this, Partnerpanel.class));
                } else if (id == R.id.check_deliverables) {
-
+                   startActivity(new Intent(SellerMain.this, Tiffin_Seller2.class));
                } else if (id == R.id.seller_login) {
                    Intent i = new Intent(SellerMain.this,Seller_Login.class);
                    startActivity(i);

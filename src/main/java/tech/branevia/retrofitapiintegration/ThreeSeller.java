@@ -351,6 +351,12 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
 
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mGoogleApiClient.connect();
+    }
+
     /**
      * Locating the user and loading sellers begin only once the client reports that it is
      * connected.

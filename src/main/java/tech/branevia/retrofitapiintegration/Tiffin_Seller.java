@@ -27,6 +27,7 @@ public class Tiffin_Seller extends progressMobileStepper {
         editor = sf_adds.edit();
 
         stepperfraglist.add(formpageone.class);
+        stepperfraglist.add(formfragtwo.class);
         stepperfraglist.add(formfragfour.class);
         stepperfraglist.add(pagetwo.class);
 

@@ -84,6 +84,7 @@ public class Tiffin_Seller2 extends AppCompatActivity {
                 if(breaks.isChecked()|| lunch.isChecked() || dinner.isChecked())
                 {
                     ad.dismiss();
+                    popupThree();
                 }
                 else {
                     Toast.makeText(Tiffin_Seller2.this, "Please Select One", Toast.LENGTH_SHORT).show();

@@ -340,6 +340,12 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mGoogleApiClient.connect();
+    }
+
+    @Override
     public void onConnected(Bundle bundle) {
         getMyLocation();
     }

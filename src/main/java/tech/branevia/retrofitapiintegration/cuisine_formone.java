@@ -32,6 +32,7 @@ public class cuisine_formone extends stepperFragment {
         editor = shf_add.edit();
         cnw_name = (EditText)view.findViewById(R.id.nw_cseller_name);
         cnw_email = (EditText)view.findViewById(R.id.nw_cseller_email);
+        cnw_add = (EditText)view.findViewById(R.id.nw_cseller_address);
         cnw_pass = (EditText)view.findViewById(R.id.nw_cseller_password);
         nw_cseller_cnfrm_password = (EditText)view.findViewById(R.id.nw_cseller_cnfrm_password);
         cnw_phone = (EditText)view.findViewById(R.id.nw_cseller_phone);

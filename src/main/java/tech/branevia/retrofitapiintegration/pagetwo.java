@@ -73,6 +73,6 @@ public class pagetwo extends stepperFragment {
 
     @Override
     public boolean onNextButtonHandler() {
-        return false;
+        return agree_id.isChecked();
     }
 }
