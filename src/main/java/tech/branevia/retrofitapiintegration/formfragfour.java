@@ -118,6 +118,7 @@ public class formfragfour extends stepperFragment {
                     public void onResponse(String response) {
                         try {
                             JSONArray arr = new JSONObject(response).getJSONArray("result");
+                            city.add("Select your City");
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject obj = arr.getJSONObject(i);
                                 city.add(obj.getString("name"));
