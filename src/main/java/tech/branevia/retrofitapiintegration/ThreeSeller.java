@@ -205,8 +205,6 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
     private void getSellers(String address) {
 
         progressBar.setVisibility(View.VISIBLE);
-        // Old entries are dropped so the response replaces the list rather than adding to it.
-        all.clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "http://preview.sample.example/mealapp/api/completemeal.php?location="+Uri.encode(address),
@@ -225,6 +223,9 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
                             // stops the loop with the list partly filled and leaves the adapter
                             // untouched.
                             JSONArray jssarray= new JSONArray(response);
+                            // Old entries are dropped so the response replaces the list rather
+                            // than adding to it, also when two requests were in flight.
+                            all.clear();
                             for(i=0;i<jssarray.length();i++){
                                 JSONObject job=jssarray.getJSONObject(i);
 
