@@ -212,7 +212,7 @@ public class BrowseOrderTest extends AppTest {
     }
 
     private static RecyclerView tab(SellerActivity sellers, int i) {
-        ((TabLayout) sellers.findViewById(R.id.seller_tabs)).getTabAt(i).select();
+        ((TabLayout) sellers.findViewById(R.id.tabs)).getTabAt(i).select();
         idle();
         return list(sellers, MEAL_LISTS[i]);
     }
