@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 /**
  * Buyer login: posts email and password, and on "Success" saves the buyer as logged in and opens
- * MainActivity.
+ * MainActivity. "Continue as guest" opens MainActivity without logging in.
  */
 @SuppressWarnings("ALL")
 public class Login extends AppCompatActivity {
@@ -96,6 +96,14 @@ public class Login extends AppCompatActivity {
                     }//Ending the class here...
                     new login().execute();//Executing the AsyncTask
                 }
+            }
+        });
+
+        findViewById(R.id.login_guest).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(Login.this, MainActivity.class));
+                finish();
             }
         });
 

@@ -82,7 +82,7 @@ public class OrderDetails extends AppCompatActivity {
         tv6.setText(""+getIntent().getExtras().getString("userstreet"));
         tv7.setText(""+getIntent().getExtras().getString("userlandmark"));
         tv8.setText(""+getIntent().getExtras().getString("mealtypdnnr"));
-        tv9.setText(""+getIntent().getExtras().getString("Email"));
+        tv9.setText(""+getIntent().getExtras().getString("Email", shared_add.getString("useremail", "")));
 
 
 

@@ -77,10 +77,8 @@ public class Seller_Login extends AppCompatActivity {
                                 Toast.makeText(Seller_Login.this, "" + s, Toast.LENGTH_SHORT).show();
                                 if(s.equalsIgnoreCase("Success")){
 
-                                    if (equals("")) {
-                                        editor.putString("loggedin", "true");
-                                        editor.apply();
-                                    }
+                                    editor.putString("loggedin", "true");
+                                    editor.apply();
 
                                     Intent i = new Intent(Seller_Login.this, SellerMain.class);
                                     startActivity(i);

@@ -130,6 +130,7 @@ public class Tiffin_Seller2 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 ad.dismiss();
+                popupOne();
             }
         });
 

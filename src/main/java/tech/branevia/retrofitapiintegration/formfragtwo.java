@@ -259,7 +259,7 @@ public class formfragtwo extends stepperFragment {
         }
 
 
-        return true;
+        return false;
     }
 
 }

@@ -60,6 +60,10 @@ public class AccountsTest extends AppTest {
         assertEquals("Fill blanks", ((EditText) login.findViewById(R.id.login_email)).getError());
         login = buyerLogin("buyer@example.com", "");
         assertEquals("Fill blanks", ((EditText) login.findViewById(R.id.login_pass)).getError());
+
+        clickText(login, "Continue as guest");
+        nextStarted(MainActivity.class);
+        assertEquals("", prefs().getString("loggedin", ""));
     }
 
     private static Seller_Login sellerLogin(String password) {
@@ -74,6 +78,7 @@ public class AccountsTest extends AppTest {
     public void sellerLogsInAndWrongPasswordStays() {
         sellerLogin("secret12");
         awaitStarted(SellerMain.class);
+        assertEquals("true", prefs().getString("loggedin", ""));
 
         Seller_Login login = sellerLogin("wrong");
         awaitToast("Email & Password is invalid");

@@ -302,8 +302,10 @@ public class BrowseOrderTest extends AppTest {
         assertEquals("12 Lake View", order.getStringExtra("useraddress"));
         assertEquals("veg", order.getStringExtra("foodType"));
 
+        prefs().edit().putString("useremail", "buyer@example.com").commit();
         OrderDetails details = launch(OrderDetails.class, order);
         assertEquals("Asha Patil", shown(details, R.id.delivery_buyer_names));
+        assertEquals("buyer@example.com", shown(details, R.id.trial_usremail));
         assertEquals(seller, shown(details, R.id.seller_name));
         click(details, R.id.pay_now);
         View askLogin = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ask_login);
@@ -315,7 +317,7 @@ public class BrowseOrderTest extends AppTest {
         prefs().edit().putString("loggedin", "true").commit();
         click(details, R.id.pay_now);
         awaitStarted(PaymentorCodPage.class);
-        String orders = fetchOrders("");
+        String orders = fetchOrders("?email=buyer@example.com");
         assertTrue(orders, orders.contains("\"usrname\":\"Asha Patil\"") && orders.contains("\"seller_name\":\"" + seller));
 
         three.getSharedPreferences("ADDRESS", Context.MODE_PRIVATE).edit().putString("Address", "1").commit();

@@ -148,6 +148,7 @@ public class OrdersProfileTest extends AppTest {
         assertEquals("Aai's Kitchen", text(row, R.id.seller_name));
         assertEquals("1500", text(row, R.id.order_amnt));
         assertRow(row, "28 Days", true);
+        assertTrue(row.findViewById(R.id.order_amnt).getWidth() > 0);
     }
 
     @Test

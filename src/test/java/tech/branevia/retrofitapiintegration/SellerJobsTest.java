@@ -35,6 +35,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,6 +240,10 @@ public class SellerJobsTest extends AppTest {
         one.findViewById(R.id.dinner).performClick();
         popupNext();
         assertFalse(one.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.previous).performClick();
+        idle();
+        assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.lunch)).isChecked());
+        popupNext();
         popupNext();
         ShadowDialog.getLatestDialog().findViewById(R.id.six_days).performClick();
         popupNext();
@@ -282,6 +287,9 @@ public class SellerJobsTest extends AppTest {
         assertEquals(View.GONE, ts.findViewById(R.id.panimg1).getVisibility());
 
         type(ts, R.id.seller_aadharno, "123412341234");
+        clickText(ts, "Next");
+        assertEquals("Field not be blanked", String.valueOf(((TextView) ts.findViewById(R.id.seller_panno)).getError()));
+        assertNull(ts.findViewById(R.id.city_list));
         type(ts, R.id.seller_panno, "ABCDE1234F");
         clickText(ts, "Next");
         assertEquals("123412341234", prefs().getString("sllr_aadharcard", ""));
