@@ -35,7 +35,6 @@ public class Breakfast extends Fragment {
     final String URL_GET_DATA = "http://preview.meals.example/tiffano/api/breakfast.php";
     List<Brkfast_Sellers_details> brkfstlist;
     SharedPreferences sharedf_add;
-    SharedPreferences.Editor editor;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,7 +45,6 @@ public class Breakfast extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         brkfstlist = new ArrayList<>();
         sharedf_add = getActivity().getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
-        editor = sharedf_add.edit();
         LoadProducts();
         return rootview;
     }

@@ -1,44 +1,18 @@
 package tech.branevia.retrofitapiintegration;
 
 /**
- * One in-house package row: fimg is the food type image, tenure the package length.
+ * One in-house package row: a seller row plus fimg, the food type image, and tenure, the package
+ * length.
  */
-public class Inhouse_packages_list {
-    private int id;
-    private String title;
-    private String shortdesc;
-    private double rating;
+public class Inhouse_packages_list extends Allseller {
     private String fimg;
     private String tenure;
-    private double price;
-    private String image;
 
     public Inhouse_packages_list(int id, String title, String shortdesc, double rating, String fimg,
                                  String tenure, double price, String image) {
-        this.id = id;
-        this.title = title;
-        this.shortdesc = shortdesc;
-        this.rating = rating;
+        super(id, title, shortdesc, rating, price, image);
         this.fimg = fimg;
         this.tenure = tenure;
-        this.price = price;
-        this.image = image;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getShortdesc() {
-        return shortdesc;
-    }
-
-    public double getRating() {
-        return rating;
     }
 
     public String getFtypimage() {
@@ -47,13 +21,5 @@ public class Inhouse_packages_list {
 
     public String getTenure() {
         return tenure;
-    }
-
-    public double getPrice() {
-        return price;
-    }
-
-    public String getImage() {
-        return image;
     }
 }

@@ -1,6 +1,5 @@
 package tech.branevia.retrofitapiintegration;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,10 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J4 buyer login, J20 seller login, J21 forgot password, J13 promo code: through the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends AppTest {
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private static void awaitToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -66,21 +61,13 @@ public class AccountsTest extends AppTest {
         assertEquals("", prefs().getString("loggedin", ""));
     }
 
-    private static Seller_Login sellerLogin(String password) {
-        Seller_Login login = launch(Seller_Login.class);
-        type(login, R.id.seller_email, "seller@example.com");
-        type(login, R.id.seller_pass, password);
-        click(login, R.id.simple_Seller_login);
-        return login;
-    }
-
     @Test
     public void sellerLogsInAndWrongPasswordStays() {
-        sellerLogin("secret12");
+        sellerLogin("seller@example.com", "secret12");
         awaitStarted(SellerMain.class);
         assertEquals("true", prefs().getString("loggedin", ""));
 
-        Seller_Login login = sellerLogin("wrong");
+        Seller_Login login = sellerLogin("seller@example.com", "wrong");
         awaitToast("Email & Password is invalid");
         assertFalse(login.isFinishing());
     }

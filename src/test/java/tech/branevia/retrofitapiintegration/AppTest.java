@@ -97,6 +97,19 @@ public abstract class AppTest {
         return null;
     }
 
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Types the seller's email and password into Seller_Login and taps login. */
+    protected static Seller_Login sellerLogin(String email, String password) {
+        Seller_Login login = launch(Seller_Login.class);
+        type(login, R.id.seller_email, email);
+        type(login, R.id.seller_pass, password);
+        click(login, R.id.simple_Seller_login);
+        return login;
+    }
+
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull(v);

@@ -20,10 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SellerFormsTest extends AppTest {
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** Next is refused: the field shows the error and the step (the field) is still shown. */
     private static void refused(Activity a, int field, String error) {
         refused(a, "Next", field, error);
@@ -73,7 +69,9 @@ public class SellerFormsTest extends AppTest {
         type(ts, R.id.nw_seller_cnpass, "123456");
         assertEquals("Password Matched", ShadowToast.getTextOfLatestToast());
         clickText(ts, "Next");
+        refused(ts, R.id.seller_aadharno, "Field not be blanked");
         type(ts, R.id.seller_aadharno, "123412341234");
+        refused(ts, R.id.seller_panno, "Field not be blanked");
         type(ts, R.id.seller_panno, "ABCDE1234F");
         clickText(ts, "Next");
 

@@ -35,7 +35,6 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J22..J28: seller sign-up help, both registrations, the seller home, partner panel, deliverables. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerJobsTest extends AppTest {
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -74,14 +69,6 @@ public class SellerJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no " + item);
-    }
-
-    private static void sellerLogin(String email, String pass) {
-        Seller_Login login = launch(Seller_Login.class);
-        type(login, R.id.seller_email, email);
-        type(login, R.id.seller_pass, pass);
-        click(login, R.id.simple_Seller_login);
-        awaitStarted(SellerMain.class);
     }
 
     @Test
@@ -129,6 +116,7 @@ public class SellerJobsTest extends AppTest {
         clickText(ts, "Finish");
         awaitStarted(SellerMain.class);
         sellerLogin("new.tiffin@example.com", "tiffin77");
+        awaitStarted(SellerMain.class);
     }
 
     @Test
@@ -287,9 +275,6 @@ public class SellerJobsTest extends AppTest {
         assertEquals(View.GONE, ts.findViewById(R.id.panimg1).getVisibility());
 
         type(ts, R.id.seller_aadharno, "123412341234");
-        clickText(ts, "Next");
-        assertEquals("Field not be blanked", String.valueOf(((TextView) ts.findViewById(R.id.seller_panno)).getError()));
-        assertNull(ts.findViewById(R.id.city_list));
         type(ts, R.id.seller_panno, "ABCDE1234F");
         clickText(ts, "Next");
         assertEquals("123412341234", prefs().getString("sllr_aadharcard", ""));
