@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -27,8 +28,10 @@ import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -104,6 +107,24 @@ public class BrowseOrderTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 5000);
         return rv;
+    }
+
+    /**
+     * ThreeSeller for the saved city once both its start-up replies (onCreate's and onConnected's)
+     * have set the list's adapter; counted from before the first one can arrive.
+     */
+    private static ThreeSeller threeSeller() {
+        ActivityController<ThreeSeller> c = Robolectric.buildActivity(ThreeSeller.class).create();
+        int[] replies = {0};
+        ((RecyclerView) c.get().findViewById(R.id.allsellerlist)).setLayoutManager(new LinearLayoutManager(c.get()) {
+            @Override
+            public void onAdapterChanged(RecyclerView.Adapter from, RecyclerView.Adapter to) {
+                replies[0]++;
+            }
+        });
+        c.start().postCreate(null).resume().visible().topActivityResumed(true);
+        waitUntil(() -> replies[0] == 2);
+        return c.get();
     }
 
     private static List<String> titles(RecyclerView rv, int titleId) {
@@ -236,10 +257,10 @@ public class BrowseOrderTest extends AppTest {
     @Test
     public void completeMealSellersOrNoDataBackground() throws Exception {
         city("Pune");
-        ThreeSeller three = launch(ThreeSeller.class);
+        ThreeSeller three = threeSeller();
         assertEquals(dataSellers("Pune", "Breakfast,Lunch,Dinner"), titles(list(three, R.id.allsellerlist), R.id.all_textViewTitle));
         city("Nashik");
-        ThreeSeller none = launch(ThreeSeller.class);
+        ThreeSeller none = threeSeller();
         assertEquals(0, list(none, R.id.allsellerlist).getAdapter().getItemCount());
         assertEquals(R.drawable.nodata,
                 shadowOf(none.findViewById(R.id.sellerData).getBackground()).getCreatedFromResId());
@@ -256,8 +277,7 @@ public class BrowseOrderTest extends AppTest {
     @Test
     public void pickedPlaceIsGeocodedSavedAndShown() throws Exception {
         city("Nashik");
-        ThreeSeller three = launch(ThreeSeller.class);
-        list(three, R.id.allsellerlist);
+        ThreeSeller three = threeSeller();
         pickPlace(three);
         assertEquals("Pune", prefs().getString("Location", ""));
         assertEquals("Pune", shown(three, R.id.city_text3));
@@ -295,7 +315,7 @@ public class BrowseOrderTest extends AppTest {
     @Test
     public void orderFromAListAsksLoginThenPostsAndOpensPayment() throws Exception {
         city("Pune");
-        ThreeSeller three = launch(ThreeSeller.class);
+        ThreeSeller three = threeSeller();
         RecyclerView rv = list(three, R.id.allsellerlist);
         String seller = ((TextView) rv.getChildAt(0).findViewById(R.id.all_textViewTitle)).getText().toString();
         Intent order = orderFirstRow(rv);
@@ -337,7 +357,7 @@ public class BrowseOrderTest extends AppTest {
     @Test
     public void everySellerListsRowLeadsToOrderDetailsWithItsMealType() {
         city("Pune");
-        ordersWithMealType("Breakfast, Lunch & Dinner", list(launch(ThreeSeller.class), R.id.allsellerlist), R.id.all_textViewTitle);
+        ordersWithMealType("Breakfast, Lunch & Dinner", list(threeSeller(), R.id.allsellerlist), R.id.all_textViewTitle);
         Two_Seller_Activity two = launch(Two_Seller_Activity.class);
         click(two, R.id.rbtn1);
         click(two, R.id.rbtn2);
@@ -362,7 +382,7 @@ public class BrowseOrderTest extends AppTest {
     @Test
     public void addressDialogChecksFieldsInOrderAndNeedsATenDigitPhone() {
         city("Pune");
-        AlertDialog d = tapFirstRow(list(launch(ThreeSeller.class), R.id.allsellerlist));
+        AlertDialog d = tapFirstRow(list(threeSeller(), R.id.allsellerlist));
         for (int k = 0; k <= FORM.length; k++) {
             fill(d, Arrays.copyOf(GOOD, k));
             submitFailsOn(d, k);
