@@ -195,6 +195,11 @@ public class BrowseOrderTest extends AppTest {
             idle();
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
             assertEquals(shownFragments[i], f.getClass());
+            if (f instanceof Ordersfragment) {
+                // Its post's toast needs the fragment's activity, so both its replies come in before it is left.
+                waitUntil(() -> ((Ordersfragment) f).lView.getAdapter() != null
+                        && "hello".equals(ShadowToast.getTextOfLatestToast()));
+            }
         }
         nav.getMenu().performIdentifierAction(R.id.nav_terms, 0);
         Terms_Condition terms = launch(Terms_Condition.class, nextStarted(Terms_Condition.class));
