@@ -250,7 +250,8 @@ public final class Backend {
         try {
             String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
             Process p = new ProcessBuilder(keytool, "-genkeypair", "-keyalg", "RSA", "-alias", "stub",
-                    "-dname", "CN=stub", "-ext", "SAN=dns:app.example,dns:localhost", "-validity", "3650",
+                    "-dname", "CN=stub", "-ext", "SAN=dns:app.example,dns:server.example,dns:preview.backend.example,"
+                            + "dns:localhost", "-validity", "3650",
                     "-storetype", "PKCS12", "-keystore", file.toString(),
                     "-storepass", "changeit", "-keypass", "changeit")
                     .redirectErrorStream(true).start();

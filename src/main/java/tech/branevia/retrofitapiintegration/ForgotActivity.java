@@ -24,7 +24,7 @@ public class ForgotActivity extends AppCompatActivity {
     EditText forgot_email;
     Button forgot_btn;
     TextView forgot_result;
-    String url1 = "http://server.example/app/api/requests.php";
+    String url1 = "https://server.example/app/api/requests.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -26,7 +26,7 @@ public class Login extends AppCompatActivity {
     Toolbar toolbar1;
     SharedPreferences sfd;
     SharedPreferences.Editor editor;
-    String url1 = "http://server.example/app/api/requests.php";
+    String url1 = "https://server.example/app/api/requests.php";
     Button loginbtn;
 
     @Override

@@ -34,8 +34,6 @@ public class SellerMain extends AppCompatActivity implements NavigationView.OnNa
         sharedf_add = getSharedPreferences("MainActivity", MODE_PRIVATE);
         editor = sharedf_add.edit();
         String sl = sharedf_add.getString("loggedin","");
-        editor.putString("loggedin","true");
-        editor.apply();
 
         if (sl.equals("")) {
             Menu nav_Menu = seller_navi.getMenu();

@@ -28,7 +28,7 @@ public class Seller_Login extends AppCompatActivity {
     private TextView textView;
     SharedPreferences sfd;
     SharedPreferences.Editor editor;
-    String url1 = "http://server.example/app/api/requests.php";
+    String url1 = "https://server.example/app/api/requests.php";
     Button loginbtn;
     private ProgressDialog pd;
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import ivb.com.materialstepper.progressMobileStepper;
 
@@ -15,7 +16,7 @@ import java.util.List;
 
 public class Tiffin_Seller extends progressMobileStepper {
     List<Class> stepperfraglist  = new ArrayList<>();
-    String datasendurl = "http://preview.backend.example/meals/api/seller_reg.php";
+    String datasendurl = "https://preview.backend.example/meals/api/seller_reg.php";
     SharedPreferences sf_adds;
     SharedPreferences.Editor editor;
 
@@ -74,8 +75,13 @@ public class Tiffin_Seller extends progressMobileStepper {
             @Override
             protected void onPostExecute(String s) {
 
-                editor.putString("loggedin","");
                 pd.dismiss();
+                if (!s.equalsIgnoreCase("Success")) {
+                    Toast.makeText(Tiffin_Seller.this, "Registration failed, please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                editor.putString("loggedin","");
+                editor.apply();
                 finish();
                 Intent nxtpage = new Intent(Tiffin_Seller.this, SellerMain.class);
                 startActivity(nxtpage);

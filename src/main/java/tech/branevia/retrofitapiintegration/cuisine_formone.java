@@ -79,6 +79,8 @@ public class cuisine_formone extends stepperFragment {
             cnw_phone.setError("Invalid phone no");
         }else if (csnw_addrs.equals("")){
             cnw_add.setError("Field not be blanked");
+        }else if (!csnw_pass.equals(nw_cseller_cnfrm_password.getText().toString())){
+            nw_cseller_cnfrm_password.setError("check again");
         }else if (!csnw_pass.equals("")){
             editor.putString("csllrname",csnw_name);
             editor.putString("csllr_email",csnw_email);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,9 +82,9 @@ public class formfragfour extends stepperFragment {
             public void onClick(View v) {
                 for (int i=0; i< SpinnerlistAdapter.mlocality.size(); i++){
                     Toast.makeText(getActivity(), ""+(String)SpinnerlistAdapter.mlocality.get(i), Toast.LENGTH_SHORT).show();
-                    editor.putString("sllerlocality",SpinnerlistAdapter.mlocality.get(i));
-                    editor.apply();
                 }
+                editor.putString("sllerlocality", TextUtils.join(",", SpinnerlistAdapter.mlocality));
+                editor.apply();
             }
         });
 
@@ -180,9 +181,9 @@ public class formfragfour extends stepperFragment {
     @Override
     public boolean onNextButtonHandler() {
         boolean shouldProceed = false;
-        if (spinner.getSelectedItem().toString().trim().equalsIgnoreCase("select your city")) {
+        if (spinner.getSelectedItem() == null || spinner.getSelectedItem().toString().trim().equalsIgnoreCase("select your city")) {
             Toast.makeText(getActivity(), "select your city", Toast.LENGTH_SHORT).show();
-        }else if (locality_list.getSelectedItem().toString().trim().equalsIgnoreCase("Select your Locality")) {
+        }else if (locality_list.getSelectedItem() == null || locality_list.getSelectedItem().toString().trim().equalsIgnoreCase("Select your Locality")) {
             Toast.makeText(getActivity(), "select locality and then click on save butt", Toast.LENGTH_SHORT).show();
         }else {
             shouldProceed = true;

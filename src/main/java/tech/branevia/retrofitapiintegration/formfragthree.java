@@ -60,13 +60,15 @@ public class formfragthree extends stepperFragment {
 
         String ac_holder = ac_holder_name.getText().toString().trim();
         String ac_no = accountno.getText().toString().trim();
-        re_accountno.getText().toString().trim();
+        String re_ac_no = re_accountno.getText().toString().trim();
         String ac_ifsc = ifsc.getText().toString().trim();
 
         if (ac_holder.equals("")){
             ac_holder_name.setError("Fields not be blanked");
         }else if (ac_no.equals("")){
             accountno.setError("Fields not be blanked");
+        }else if (!ac_no.equals(re_ac_no)){
+            re_accountno.setError("check again");
         }else if (ac_ifsc.equals("")){
             ifsc.setError("Fields not be blanked");
         }else {

@@ -236,8 +236,6 @@ public class formfragtwo extends stepperFragment {
     public boolean onNextButtonHandler() {
         String aadharcard = aadharno.getText().toString();
         String pancard = panno.getText().toString();
-        String aadharcardimg = aadharimg.toString();
-        String pancardimg = panimg.toString();
 
         if(aadharcard.equals("")){
             aadharno.setError("Field not be blanked");
@@ -245,10 +243,10 @@ public class formfragtwo extends stepperFragment {
         else if(pancard.equals("")){
             panno.setError("Field not be blanked");
         }
-        else if(aadharcardimg.equals("")){
+        else if(aadhar_text.getVisibility() == View.VISIBLE){
            Toast.makeText(getActivity(),"Upload Aadhar Card Image",Toast.LENGTH_SHORT).show();
         }
-        else if(pancardimg.equals("")){
+        else if(pancard_text.getVisibility() == View.VISIBLE){
             Toast.makeText(getActivity(),"Upload Pan Card Image",Toast.LENGTH_SHORT).show();
         }
         else {

@@ -105,6 +105,8 @@ public class formpageone extends stepperFragment {
         }
         else if(snw_pincode.equals("")){
             nw_pincode.setError("Field not be blanked");
+        }else if(!snw_password.equals(nw_seller_cnpass.getText().toString())){
+            nw_seller_cnpass.setError("check again");
         }else {
             boolean status = isValidpass(snw_password);
             if (status) {

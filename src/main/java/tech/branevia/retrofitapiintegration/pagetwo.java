@@ -43,21 +43,22 @@ public class pagetwo extends stepperFragment {
 
                 if(qty.isEmpty()){
                     Toast.makeText(getActivity(),"field not be blank",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                  if(cb1.isChecked()){
-                    result.append("Breakfast");
+                    result.append("Breakfast ");
 
                 }
                  if(cb2.isChecked()){
-                    result.append("lunch");
+                    result.append("lunch ");
 
                 }
                  if(cb3.isChecked()){
-                    result.append("dinner");
+                    result.append("dinner ");
                 }
                  if(agree_id.isChecked()){
                      editor.putString("quantity",qty);
-                     editor.putString("typ_meal", String.valueOf(result));
+                     editor.putString("typ_meal", String.valueOf(result).trim());
                      editor.apply();
                      Toast.makeText(getActivity(),"Saved Succesfully",Toast.LENGTH_SHORT).show();
 

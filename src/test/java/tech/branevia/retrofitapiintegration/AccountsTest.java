@@ -22,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends AppTest {
 
-    private static void awaitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static Login buyerLogin(String email, String password) {
         Login login = launch(Login.class);
         type(login, R.id.login_email, email);
@@ -36,6 +32,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void buyerLogsInWithDataFileAccount() {
+        unreachable("http");
         Login login = buyerLogin("buyer@example.com", "secret12");
         awaitStarted(MainActivity.class);
         assertTrue(login.isFinishing());
@@ -63,6 +60,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void sellerLogsInAndWrongPasswordStays() {
+        unreachable("http");
         sellerLogin("seller@example.com", "secret12");
         awaitStarted(SellerMain.class);
         assertEquals("true", prefs().getString("loggedin", ""));
@@ -85,6 +83,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void forgotPasswordAnswersKnownAndUnknownEmail() {
+        unreachable("http");
         ForgotActivity forgot = launch(ForgotActivity.class);
         TextView result = forgot.findViewById(R.id.forgot_result);
         type(forgot, R.id.forgot_email, "seller@example.com");

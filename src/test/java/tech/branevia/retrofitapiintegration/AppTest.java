@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -108,6 +113,33 @@ public abstract class AppTest {
         type(login, R.id.seller_pass, password);
         click(login, R.id.simple_Seller_login);
         return login;
+    }
+
+    protected static void awaitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Requests of the scheme ("http" or "https") can't connect, as with no network; Backend.start() undoes it. */
+    protected static void unreachable(String scheme) {
+        System.setProperty(scheme + ".proxyPort", "1");
+    }
+
+    /** Taps an ID-proof box, picks the dialog's item (0 gallery, 1 camera) and returns the result. */
+    protected static void pickImage(Activity a, int box, int item, String action, Intent result) {
+        click(a, box);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(action, request.intent.getAction());
+        assertEquals(action, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Camera photos for both ID-proof boxes of Tiffin_Seller's second step. */
+    protected static void attachIdImages(Activity a) {
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888));
+        pickImage(a, R.id.aadhar_img, 1, MediaStore.ACTION_IMAGE_CAPTURE, photo);
+        pickImage(a, R.id.pan_img, 1, MediaStore.ACTION_IMAGE_CAPTURE, photo);
     }
 
     protected static void click(Activity a, int id) {

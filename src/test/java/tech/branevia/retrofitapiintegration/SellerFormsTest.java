@@ -61,11 +61,13 @@ public class SellerFormsTest extends AppTest {
         refused(ts, R.id.nw_seller_postal, "Field not be blanked");
         type(ts, R.id.nw_seller_postal, "400001");
         type(ts, R.id.nw_seller_pass, "12345");
+        type(ts, R.id.nw_seller_cnpass, "12345");
         refused(ts, R.id.nw_seller_pass, "Invalid Password");
 
         type(ts, R.id.nw_seller_pass, "123456");
         type(ts, R.id.nw_seller_cnpass, "123457");
         assertEquals("check again", String.valueOf(((TextView) ts.findViewById(R.id.nw_seller_cnpass)).getError()));
+        refused(ts, R.id.nw_seller_cnpass, "check again");
         type(ts, R.id.nw_seller_cnpass, "123456");
         assertEquals("Password Matched", ShadowToast.getTextOfLatestToast());
         clickText(ts, "Next");
@@ -73,6 +75,7 @@ public class SellerFormsTest extends AppTest {
         type(ts, R.id.seller_aadharno, "123412341234");
         refused(ts, R.id.seller_panno, "Field not be blanked");
         type(ts, R.id.seller_panno, "ABCDE1234F");
+        attachIdImages(ts);
         clickText(ts, "Next");
 
         formfragfour four = (formfragfour) ts.getSupportFragmentManager().getFragments().get(0);
@@ -102,6 +105,7 @@ public class SellerFormsTest extends AppTest {
         type(cs, R.id.nw_cseller_cnfrm_password, "abd");
         assertEquals("check again",
                 String.valueOf(((TextView) cs.findViewById(R.id.nw_cseller_cnfrm_password)).getError()));
+        refused(cs, R.id.nw_cseller_cnfrm_password, "check again");
         type(cs, R.id.nw_cseller_cnfrm_password, "abc");
         assertEquals("Password Matched", ShadowToast.getTextOfLatestToast());
         clickText(cs, "Next");
@@ -118,6 +122,8 @@ public class SellerFormsTest extends AppTest {
         type(cs, R.id.nw_seller_ac_name, "Ravi Kulkarni");
         refused(cs, "Finish", R.id.nw_seller_acno, "Fields not be blanked");
         type(cs, R.id.nw_seller_acno, "00112233");
+        type(cs, R.id.nw_seller_re_acno, "00112234");
+        refused(cs, "Finish", R.id.nw_seller_re_acno, "check again");
         type(cs, R.id.nw_seller_re_acno, "00112233");
         assertEquals("Matched", ShadowToast.getTextOfLatestToast());
         refused(cs, "Finish", R.id.nw_seller_ifscno, "Fields not be blanked");

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,9 +32,12 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +59,7 @@ public class SellerJobsTest extends AppTest {
         type(ts, R.id.nw_seller_city, "Mumbai");
         type(ts, R.id.nw_seller_postal, "400001");
         type(ts, R.id.nw_seller_pass, pass);
+        type(ts, R.id.nw_seller_cnpass, pass);
         clickText(ts, "Next");
         return ts;
     }
@@ -86,9 +90,11 @@ public class SellerJobsTest extends AppTest {
 
     @Test
     public void tiffinSellerRegistersThenLogsIn() {
+        prefs().edit().putString("loggedin", "true").commit();
         Tiffin_Seller ts = tiffinAtStepTwo("new.tiffin@example.com", "tiffin77");
         type(ts, R.id.seller_aadharno, "123412341234");
         type(ts, R.id.seller_panno, "ABCDE1234F");
+        attachIdImages(ts);
         clickText(ts, "Next");
 
         formfragfour four = (formfragfour) ts.getSupportFragmentManager().getFragments().get(0);
@@ -98,23 +104,36 @@ public class SellerJobsTest extends AppTest {
         choose(city, "Mumbai");
         choose(locality, "Andheri");
         choose(locality, "Dadar");
+        choose(locality, "Powai");
         RecyclerView selected = ts.findViewById(R.id.selected_list);
-        assertEquals(2, selected.getAdapter().getItemCount());
+        assertEquals(3, selected.getAdapter().getItemCount());
         selected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_img).performClick();
         idle();
-        assertEquals(1, selected.getAdapter().getItemCount());
+        assertEquals(2, selected.getAdapter().getItemCount());
         click(ts, R.id.loc);
         assertEquals("Mumbai", prefs().getString("sellercity", ""));
-        assertEquals("Dadar", prefs().getString("sllerlocality", ""));
+        assertEquals("Dadar,Powai", prefs().getString("sllerlocality", ""));
         clickText(ts, "Next");
 
-        type(ts, R.id.edit_qty, "20");
         click(ts, R.id.cb2);
         click(ts, R.id.agree_id);
         click(ts, R.id.btnsave);
+        assertEquals("field not be blank", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().contains("quantity"));
+        type(ts, R.id.edit_qty, "20");
+        click(ts, R.id.btnsave);
         assertEquals("Saved Succesfully", ShadowToast.getTextOfLatestToast());
+
+        unreachable("https");
+        clickText(ts, "Finish");
+        awaitToast("Registration failed, please try again");
+        assertFalse(ts.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Backend.start();
+        unreachable("http");
         clickText(ts, "Finish");
         awaitStarted(SellerMain.class);
+        assertEquals("", prefs().getString("loggedin", ""));
         sellerLogin("new.tiffin@example.com", "tiffin77");
         awaitStarted(SellerMain.class);
     }
@@ -127,6 +146,7 @@ public class SellerJobsTest extends AppTest {
         type(cs, R.id.nw_cseller_phone, "9123456780");
         type(cs, R.id.nw_cseller_address, "5 FC Road, Pune");
         type(cs, R.id.nw_cseller_password, "cuisine9");
+        type(cs, R.id.nw_cseller_cnfrm_password, "cuisine9");
         clickText(cs, "Next");
         type(cs, R.id.nw_c_servein, "Pune");
         type(cs, R.id.nw_c_provide, "Lunch");
@@ -157,8 +177,9 @@ public class SellerJobsTest extends AppTest {
         Menu menu = ((NavigationView) launch(SellerMain.class).findViewById(R.id.seller_navigation)).getMenu();
         assertTrue(menu.findItem(R.id.seller_login).isVisible());
         assertFalse(menu.findItem(R.id.seller_logout).isVisible());
-        assertEquals("true", prefs().getString("loggedin", ""));
+        assertEquals("", prefs().getString("loggedin", ""));
 
+        prefs().edit().putString("loggedin", "true").commit();
         SellerMain main = launch(SellerMain.class);
         menu = ((NavigationView) main.findViewById(R.id.seller_navigation)).getMenu();
         assertFalse(menu.findItem(R.id.seller_login).isVisible());
@@ -246,24 +267,21 @@ public class SellerJobsTest extends AppTest {
         assertEquals("  Lunch  Dinner", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void pickImage(Tiffin_Seller ts, int box, int item, String action, Intent result) {
-        click(ts, box);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-        ShadowActivity.IntentForResult request = shadowOf(ts).getNextStartedActivityForResult();
-        assertEquals(action, request.intent.getAction());
-        shadowOf(ts).receiveResult(request.intent, Activity.RESULT_OK, result);
-        idle();
-    }
-
     @Test
     public void idProofImagesShowInTheirBoxesAndNextSavesNumbers() {
         Tiffin_Seller ts = tiffinAtStepTwo("id.proof@example.com", "secret99");
+        type(ts, R.id.seller_aadharno, "123412341234");
+        type(ts, R.id.seller_panno, "ABCDE1234F");
+        clickText(ts, "Next");
+        assertEquals("Upload Aadhar Card Image", ShadowToast.getTextOfLatestToast());
         Bitmap photo = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         pickImage(ts, R.id.aadhar_img, 1, MediaStore.ACTION_IMAGE_CAPTURE, new Intent().putExtra("data", photo));
         assertSame(photo, ((BitmapDrawable) ((ImageView) ts.findViewById(R.id.aadhar_img)).getDrawable()).getBitmap());
         assertEquals(View.GONE, ts.findViewById(R.id.aadhar_text).getVisibility());
         assertEquals(View.GONE, ts.findViewById(R.id.aadharimg1).getVisibility());
         assertEquals(View.VISIBLE, ts.findViewById(R.id.pancard_text).getVisibility());
+        clickText(ts, "Next");
+        assertEquals("Upload Pan Card Image", ShadowToast.getTextOfLatestToast());
 
         Uri uri = Uri.parse("content://media/external/images/media/7");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -274,11 +292,12 @@ public class SellerJobsTest extends AppTest {
         assertEquals(View.GONE, ts.findViewById(R.id.pancard_text).getVisibility());
         assertEquals(View.GONE, ts.findViewById(R.id.panimg1).getVisibility());
 
-        type(ts, R.id.seller_aadharno, "123412341234");
-        type(ts, R.id.seller_panno, "ABCDE1234F");
+        unreachable("http");
         clickText(ts, "Next");
         assertEquals("123412341234", prefs().getString("sllr_aadharcard", ""));
         assertEquals("ABCDE1234F", prefs().getString("sllr_pancard", ""));
+        // The next step's cities can't load; its Next is refused rather than failing.
+        clickText(ts, "Next");
         assertNotNull(ts.findViewById(R.id.city_list));
     }
 }
