@@ -251,7 +251,7 @@ public final class Backend {
             String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
             Process p = new ProcessBuilder(keytool, "-genkeypair", "-keyalg", "RSA", "-alias", "stub",
                     "-dname", "CN=stub", "-ext", "SAN=dns:app.example,dns:server.example,dns:preview.backend.example,"
-                            + "dns:localhost", "-validity", "3650",
+                            + "dns:preview.orders.example,dns:backend.example,ip:192.168.43.222,dns:localhost", "-validity", "3650",
                     "-storetype", "PKCS12", "-keystore", file.toString(),
                     "-storepass", "changeit", "-keypass", "changeit")
                     .redirectErrorStream(true).start();

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 
@@ -26,7 +27,7 @@ public class OrderDetails extends AppCompatActivity {
     SharedPreferences shared_add;
     SharedPreferences.Editor editor;
 
-    String url="http://preview.orders.example/app/api/datainsert.php";
+    String url="https://preview.orders.example/app/api/datainsert.php";
 
     /** Called when the activity is first created. */
     @SuppressLint({"CommitPrefEdits", "SetTextI18n"})
@@ -142,6 +143,10 @@ public class OrderDetails extends AppCompatActivity {
                         super.onPostExecute(s);
 
                         pd.dismiss();
+                        if (!s.equalsIgnoreCase("Success")) {
+                            Toast.makeText(OrderDetails.this, "Order not placed, please try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         finish();
                         Intent sendpaymentgateway=new Intent(OrderDetails.this,PaymentorCodPage.class);
                         startActivity(sendpaymentgateway);

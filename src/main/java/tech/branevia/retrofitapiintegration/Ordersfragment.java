@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class Ordersfragment extends Fragment {
 
-    String urll="http://backend.example/api/orders_fetch.php";
+    String urll="https://backend.example/api/orders_fetch.php";
     SharedPreferences.Editor editor;
     SharedPreferences sharedf_add;
     List<OrdersList> orderlst;
@@ -51,7 +51,7 @@ public class Ordersfragment extends Fragment {
         return fragment;
     }
 
-    private static final String JSN_URL = "http://backend.example/api/orders_fetch.php";
+    private static final String JSN_URL = "https://backend.example/api/orders_fetch.php";
 
     @SuppressLint("CommitPrefEdits")
     @Override
@@ -70,6 +70,8 @@ public class Ordersfragment extends Fragment {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                // My Orders may have been left before the reply came.
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "hello", Toast.LENGTH_SHORT).show();
 
             }
@@ -138,6 +140,8 @@ public class Ordersfragment extends Fragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBr.setVisibility(ProgressBar.INVISIBLE);
+                        Toast.makeText(progressBr.getContext(), "Server connectivity issue, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
 

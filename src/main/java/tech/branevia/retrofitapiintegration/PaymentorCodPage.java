@@ -69,7 +69,6 @@ public class PaymentorCodPage extends AppCompatActivity {
                         }else{
                             Toast.makeText(PaymentorCodPage.this, "Promo Code Invalid", Toast.LENGTH_LONG).show();
                         }
-                        pd.dismiss();
                     }
 
                     @Override

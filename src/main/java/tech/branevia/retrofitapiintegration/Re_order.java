@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 
@@ -24,7 +25,7 @@ public class Re_order extends AppCompatActivity {
     SharedPreferences.Editor editor;
 
 
-    String url = "http://backend.example/api/datainsert.php";
+    String url = "https://backend.example/api/datainsert.php";
 
 
     @SuppressLint("SetTextI18n")
@@ -122,6 +123,10 @@ public class Re_order extends AppCompatActivity {
                     protected void onPostExecute(String s) {
                         super.onPostExecute(s);
                         pd.dismiss();
+                        if (!s.equalsIgnoreCase("Success")) {
+                            Toast.makeText(Re_order.this, "Order not placed, please try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent intent = new Intent(getApplicationContext(),PaymentorCodPage.class);
                         startActivity(intent);
                     }

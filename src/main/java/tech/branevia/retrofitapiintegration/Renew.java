@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -21,7 +22,7 @@ public class Renew extends AppCompatActivity {
     Toolbar toolbr;
     TextView seller_name,seller_meal_typ,product_amt;
     Button renew_cancel_btn,renew_pay_btn;
-    String url = "http://192.168.43.222/MyApi/datainsert.php";
+    String url = "https://192.168.43.222/MyApi/datainsert.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +107,15 @@ public class Renew extends AppCompatActivity {
                     protected void onPostExecute(String s) {
                         super.onPostExecute(s);
                         pd.dismiss();
+                        if (!s.equalsIgnoreCase("Success")) {
+                            Toast.makeText(Renew.this, "Order not placed, please try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Intent intent = new Intent(getApplicationContext(),PaymentGateway.class);
+                        intent.putExtra("username",Runame);
+                        intent.putExtra("userphone",Ruphone);
+                        intent.putExtra("pamnt",Rpamt);
+                        startActivity(intent);
                     }
 
                     @Override
@@ -129,11 +139,6 @@ public class Renew extends AppCompatActivity {
                 }
 
                 new Rdatasend().execute();
-                Intent intent = new Intent(getApplicationContext(),PaymentGateway.class);
-                intent.putExtra("username",Runame);
-                intent.putExtra("userphone",Ruphone);
-                intent.putExtra("pamnt",Rpamt);
-                startActivity(intent);
 
             }
         });

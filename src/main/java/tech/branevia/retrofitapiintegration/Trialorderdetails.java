@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 
@@ -25,7 +26,7 @@ public class Trialorderdetails extends AppCompatActivity {
     SharedPreferences sharedf_adddds;
     SharedPreferences.Editor editor;
 
-    String url = "http://preview.backend.example/meals/api/datainsert.php";
+    String url = "https://preview.backend.example/meals/api/datainsert.php";
     Button rqst_btn,rqst_cancel_btn;
 
     @SuppressLint({"SetTextI18n", "CommitPrefEdits"})
@@ -135,6 +136,10 @@ public class Trialorderdetails extends AppCompatActivity {
                     protected void onPostExecute(String s) {
                         super.onPostExecute(s);
                         pd.dismiss();
+                        if (!s.equalsIgnoreCase("Success")) {
+                            Toast.makeText(Trialorderdetails.this, "Order not placed, please try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent paymentpage= new Intent(Trialorderdetails.this,PaymentorCodPage.class);
                         startActivity(paymentpage);
                         overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_out);

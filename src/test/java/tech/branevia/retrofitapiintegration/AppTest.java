@@ -24,11 +24,13 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared set-up for the tests: the backend stand-in, the app's preferences and waiting. */
 public abstract class AppTest {
+    protected static final String NOT_PLACED = "Order not placed, please try again";
     protected Backend backend;
 
     @Before
@@ -122,6 +124,22 @@ public abstract class AppTest {
     /** Requests of the scheme ("http" or "https") can't connect, as with no network; Backend.start() undoes it. */
     protected static void unreachable(String scheme) {
         System.setProperty(scheme + ".proxyPort", "1");
+    }
+
+    /**
+     * With no network the tap shows the failure and opens nothing; with the network back (plain
+     * http still refused) the same tap opens the next screen, whose intent is returned.
+     */
+    protected static Intent failsOfflineThenOpens(Runnable tap, String failure, Class<?> next) {
+        ShadowToast.reset();
+        unreachable("https");
+        tap.run();
+        awaitToast(failure);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Backend.start();
+        unreachable("http");
+        tap.run();
+        return awaitStarted(next);
     }
 
     /** Taps an ID-proof box, picks the dialog's item (0 gallery, 1 camera) and returns the result. */

@@ -340,8 +340,7 @@ public class BrowseOrderTest extends AppTest {
         assertEquals("[]", fetchOrders(""));
 
         prefs().edit().putString("loggedin", "true").commit();
-        click(details, R.id.pay_now);
-        awaitStarted(PaymentorCodPage.class);
+        failsOfflineThenOpens(() -> click(details, R.id.pay_now), NOT_PLACED, PaymentorCodPage.class);
         String orders = fetchOrders("?email=buyer@example.com");
         assertTrue(orders, orders.contains("\"usrname\":\"Asha Patil\"") && orders.contains("\"seller_name\":\"" + seller));
 
@@ -438,8 +437,8 @@ public class BrowseOrderTest extends AppTest {
         assertEquals("Asha Kulkarni", trial.getStringExtra("tusername"));
         assertEquals("99", trial.getStringExtra("tselectedItemPrice"));
 
-        click(launch(Trialorderdetails.class, trial), R.id.rqst_now);
-        awaitStarted(PaymentorCodPage.class);
+        Trialorderdetails details = launch(Trialorderdetails.class, trial);
+        failsOfflineThenOpens(() -> click(details, R.id.rqst_now), NOT_PLACED, PaymentorCodPage.class);
         String orders = fetchOrders("?email=asha@example.com");
         assertTrue(orders, orders.contains("\"usrname\":\"Asha Kulkarni\"") && orders.contains("Annapurna Home Food"));
     }

@@ -3,6 +3,7 @@ package tech.branevia.retrofitapiintegration;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -19,14 +20,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersProfileTest extends AppTest {
 
-    private static final String API = "http://backend.example/api/";
+    private static final String API = "https://backend.example/api/";
     private static final long DAY = 24L * 3600 * 1000;
 
     private static void postOrder(String name, String phone, String seller, String amount) {
@@ -143,6 +150,7 @@ public class OrdersProfileTest extends AppTest {
     public void myOrdersListsStoredOrdersWithDaysLeftToRenew() {
         postOrder("Asha", "9876543210", "Aai's Kitchen", "1500");
         postOrder("Ravi", "9123456780", "Two Square Meals", "2600");
+        unreachable("http");
         View row = myOrders(2).getChildAt(0);
         assertEquals("Asha", text(row, R.id.usrnme));
         assertEquals("Aai's Kitchen", text(row, R.id.seller_name));
@@ -169,8 +177,7 @@ public class OrdersProfileTest extends AppTest {
         assertEquals("Aai's Kitchen", text(renew, R.id.renew_seller_name));
         assertEquals("1500", text(renew, R.id.renew_meal_price));
         assertEquals("Asha", text(renew, R.id.renew_delivery_buyer_names));
-        click(renew, R.id.renew_pay_now);
-        Intent pay = nextStarted(PaymentGateway.class);
+        Intent pay = failsOfflineThenOpens(() -> click(renew, R.id.renew_pay_now), NOT_PLACED, PaymentGateway.class);
         assertEquals("Asha", pay.getStringExtra("username"));
         assertEquals("9876543210", pay.getStringExtra("userphone"));
         assertEquals("1500", pay.getStringExtra("pamnt"));
@@ -181,11 +188,29 @@ public class OrdersProfileTest extends AppTest {
         Re_order reorder = launch(Re_order.class, nextStarted(Re_order.class));
         assertEquals("Ravi Kitchen", text(reorder, R.id.reorder_seller_name));
         assertEquals("Ravi", text(reorder, R.id.reorder_delivery_buyer_names));
-        click(reorder, R.id.reorder_pay_now);
-        awaitStarted(PaymentorCodPage.class);
+        failsOfflineThenOpens(() -> click(reorder, R.id.reorder_pay_now), NOT_PLACED, PaymentorCodPage.class);
         JSONObject last = stored().getJSONObject(2);
         assertEquals("Ravi", last.getString("usrname"));
         assertEquals("1500", last.getString("prdct_amt"));
+    }
+
+    @Test
+    public void myOrdersReportsAFailedLoadAndOutlivesALateReply() {
+        unreachable("https");
+        MainActivity main = drawerItem("My Orders");
+        Ordersfragment orders = (Ordersfragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        waitUntil(() -> ShadowToast.showedToast("Server connectivity issue, please try again"));
+        assertEquals(View.INVISIBLE, orders.progressBr.getVisibility());
+
+        Backend.start();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        main = drawerItem("My Orders");
+        ((NavigationView) main.findViewById(R.id.main_navigation)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(held.isEmpty());
     }
 
     @Test

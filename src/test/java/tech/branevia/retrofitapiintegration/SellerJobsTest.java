@@ -22,7 +22,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +31,9 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 
-import backend.Backend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,15 +120,7 @@ public class SellerJobsTest extends AppTest {
         click(ts, R.id.btnsave);
         assertEquals("Saved Succesfully", ShadowToast.getTextOfLatestToast());
 
-        unreachable("https");
-        clickText(ts, "Finish");
-        awaitToast("Registration failed, please try again");
-        assertFalse(ts.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Backend.start();
-        unreachable("http");
-        clickText(ts, "Finish");
-        awaitStarted(SellerMain.class);
+        failsOfflineThenOpens(() -> clickText(ts, "Finish"), "Registration failed, please try again", SellerMain.class);
         assertEquals("", prefs().getString("loggedin", ""));
         sellerLogin("new.tiffin@example.com", "tiffin77");
         awaitStarted(SellerMain.class);
