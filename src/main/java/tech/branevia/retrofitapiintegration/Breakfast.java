@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -74,6 +75,8 @@ public class Breakfast extends Fragment {
                                 ));
                             }
 
+                            // The screen may have been left before the reply came.
+                            if (getActivity() == null) return;
                             Brkfst_Sllr_Adapter badapter = new Brkfst_Sllr_Adapter(getActivity(), brkfstlist);
                             recyclerView.setAdapter(badapter);
 
@@ -86,6 +89,7 @@ public class Breakfast extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressBar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(progressBar.getContext(), "Server connectivity issue, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
 

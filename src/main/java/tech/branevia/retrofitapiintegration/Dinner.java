@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -95,6 +96,8 @@ public class Dinner extends Fragment {
                                 sellerDetails.add(dinnerSellerDetails);
                             }
 
+                            // The screen may have been left before the reply came.
+                            if (getActivity() == null) return;
                             DinnerAdapter adapter = new DinnerAdapter(getActivity(), sellerDetails);
 
                             recyclerView.setAdapter(adapter);
@@ -107,7 +110,8 @@ public class Dinner extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressBar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(progressBar.getContext(), "Server connectivity issue, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
 

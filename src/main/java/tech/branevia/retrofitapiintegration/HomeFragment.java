@@ -37,6 +37,7 @@ import java.util.TimerTask;
 public class HomeFragment extends Fragment implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
     SliderLayout sliderLayout;
     public int currentimageindex = 0;
+    Timer timer;
     HashMap<String, String> Hash_file_maps;
     SharedPreferences sf_add;
     SharedPreferences.Editor editor;
@@ -81,7 +82,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // The first tick comes after 1000 ms, then one every 2000 ms at a fixed rate.
         int delay = 1000;
         int period = 2000;
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
                 mhandler.post(updateresults);
@@ -204,6 +205,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                             // This must run first, because it assigns et_* and tv* from the new
                             // dialog and the setText calls below write into those views.
                             guestView();
+                            ad.dismiss();
                             et_fullname.setText(sf_add.getString("Fullname", ""));
                             et_mobile.setText(sf_add.getString("Mobile", ""));
                             et_address.setText(sf_add.getString("UserFetchLocation", ""));
@@ -222,6 +224,12 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -75,7 +76,9 @@ public class Inhouse_Packages extends Fragment{
                         inhouse_packagelist.add(new Inhouse_packages_list(obj.getInt("id"),obj.getString("title"),obj.getString("shortdesc"),
                                 obj.getDouble("rating"),obj.getString("fimg"),obj.getString("tenure"),obj.getDouble("price"),obj.getString("image")));
                     }
-                    // The adapter is attached only after the whole array has parsed.
+                    // The adapter is attached only after the whole array has parsed, and only
+                    // while the screen is still shown.
+                    if (getActivity() == null) return;
                     Inhouse_packagesAdapter padapter=new Inhouse_packagesAdapter(getActivity(),inhouse_packagelist);
                     packages_list.setAdapter(padapter);
                 }catch (JSONException e){
@@ -85,7 +88,8 @@ public class Inhouse_Packages extends Fragment{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                prog_packages.setVisibility(View.INVISIBLE);
+                Toast.makeText(prog_packages.getContext(), "Server connectivity issue, please try again", Toast.LENGTH_SHORT).show();
             }
         });
 

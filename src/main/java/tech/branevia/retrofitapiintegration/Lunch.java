@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -82,6 +83,8 @@ public class Lunch extends Fragment {
                                 ));
                             }
 
+                            // The screen may have been left before the reply came.
+                            if (getActivity() == null) return;
                             LunchOneAdapter padapter = new LunchOneAdapter(getActivity(), lunchonelist);
                             recyclerView.setAdapter(padapter);
 
@@ -93,6 +96,8 @@ public class Lunch extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(progressBar.getContext(), "Server connectivity issue, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
 

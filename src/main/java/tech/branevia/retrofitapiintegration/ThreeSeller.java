@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -176,7 +177,8 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
                     // Asks for at most one address. An IOException from the geocoder leaves the
                     // saved city and the list unchanged.
                     addresses = gcd.getFromLocation(lat, lon, 1);
-                    if (addresses.size() > 0) {
+                    // A place with no match, or with no town, leaves the saved city as it is.
+                    if (addresses != null && addresses.size() > 0 && addresses.get(0).getLocality() != null) {
                         Address returnAddress=addresses.get(0);
                         Log.d("PlaceServer",""+returnAddress.getAdminArea());
                         Log.d("PlaceServer",""+returnAddress.getLocality());
@@ -267,7 +269,8 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressBar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(ThreeSeller.this, "Server connectivity issue, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
         // A new request queue is created on each call.
@@ -288,8 +291,8 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
             if(add.equals(""))
             {
                 // Returns null when no location is cached. Without location permission it throws
-                // SecurityException, which is caught below and ends the method before any request
-                // is sent.
+                // SecurityException, which is caught and shown below and ends the method before any
+                // request is sent.
                 mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
                 if (mLastLocation != null) {
                     latitude = mLastLocation.getLatitude();
@@ -301,7 +304,7 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
                     String address = "";
                     try {
                         addresses = gcd.getFromLocation(latitude, longitude, 1);
-                        if (addresses.size() > 0) {
+                        if (addresses != null && addresses.size() > 0 && addresses.get(0).getLocality() != null) {
                             Address returnAddress=addresses.get(0);
 
                             address=returnAddress.getLocality();
@@ -328,6 +331,7 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
             getSellers(add);
 
         } catch (SecurityException e) {
+            Toast.makeText(this, "SecurityException:\n" + e.toString(), Toast.LENGTH_LONG).show();
         }
 
     }

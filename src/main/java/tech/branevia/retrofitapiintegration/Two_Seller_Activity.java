@@ -261,7 +261,12 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
                 geocoder = new Geocoder(this, Locale.ENGLISH);
 
                 try {
-                    Address returnAddress = geocoder.getFromLocation(lat, lon, 1).get(0);
+                    List<Address> addresses = geocoder.getFromLocation(lat, lon, 1);
+                    // A place with no match, or with no town, leaves the saved city as it is.
+                    if (addresses == null || addresses.isEmpty() || addresses.get(0).getLocality() == null) {
+                        return;
+                    }
+                    Address returnAddress = addresses.get(0);
                     Log.d("PlaceServer", returnAddress.getAdminArea() + "");
                     Log.d("PlaceServer", returnAddress.getLocality() + "");
 
@@ -282,13 +287,12 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
 
 
     /**
-     * Clears the shared list before requesting. Only the location is encoded; the types are fixed
+     * Each reply replaces the shared list. Only the location is encoded; the types are fixed
      * words. Example: "New Delhi" with Breakfast and Lunch becomes
      * ?location=New%20Delhi&type1=Breakfast&type2=Lunch.
      */
     private void getSellers(String address, String type1, String type2) {
         progressBar.setVisibility(View.VISIBLE);
-        twoseller.clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 JS_URL + "?location=" + Uri.encode(address) + "&type1=" + type1 + "&type2=" + type2,
@@ -299,6 +303,8 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
                         try {
                             int i;
                             JSONArray joarray = new JSONArray(response);
+                            // Only the latest reply fills the list, also when two were in flight.
+                            twoseller.clear();
                             // Every element needs id, title, shortdesc, rating and price. A
                             // missing key throws JSONException, which skips the rest and leaves
                             // the adapter as it was.
@@ -334,6 +340,8 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(Two_Seller_Activity.this, "Server connectivity issue, please try again", Toast.LENGTH_SHORT).show();
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);
@@ -382,11 +390,14 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
                     geocoder = new Geocoder(this, Locale.ENGLISH);
 
                     try {
-                        Address returnAddress = geocoder.getFromLocation(latitude, longitude, 1).get(0);
-                        String location = returnAddress.getLocality();
-                        editor.putString("Location",location);
-                        editor.commit();
-                        city_text2.setText(" " + location + "   ");
+                        List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                        if (addresses != null && !addresses.isEmpty() && addresses.get(0).getLocality() != null) {
+                            Address returnAddress = addresses.get(0);
+                            String location = returnAddress.getLocality();
+                            editor.putString("Location",location);
+                            editor.commit();
+                            city_text2.setText(" " + location + "   ");
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -38,9 +40,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.io.Reader;
 import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -71,16 +77,28 @@ public class BrowseOrderTest extends AppTest {
     private static final int[] FORM = {R.id.et_fullname, R.id.et_mobile, R.id.et_address, R.id.et_street, R.id.et_landmark};
     private static final String[] GOOD = {"Asha Patil", "9876543210", "12 Lake View", "FC Road", "Near Park"};
 
-    /** Every place geocodes to Pune. */
+    /**
+     * Places geocode to Pune; latitude 0 gets null (no geocoder service), the south no address
+     * and 30 degrees north or more an address with no town.
+     */
     @Implements(Geocoder.class)
     public static class PuneGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            if (latitude == 0) {
+                return null;
+            }
             Address a = new Address(Locale.ENGLISH);
-            a.setLocality("Pune");
-            return Collections.singletonList(a);
+            a.setAdminArea("Maharashtra");
+            if (latitude < 30) {
+                a.setLocality("Pune");
+            }
+            return latitude < 0 ? Collections.emptyList() : Collections.singletonList(a);
         }
     }
+
+    /** Places whose geocoding gives no town: no service, no address, an address with no town. */
+    private static final double[] NO_TOWN = {0, -40, 35};
 
     /** Titles of the data file's sellers in the city serving exactly these meals ("Breakfast,Lunch"). */
     private static List<String> dataSellers(String city, String meals) throws Exception {
@@ -224,6 +242,14 @@ public class BrowseOrderTest extends AppTest {
         nextStarted(ThreeSeller.class);
         click(main, R.id.inhouse);
         nextStarted(Inhousetiffin.class);
+
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        ((NavigationView) main.findViewById(R.id.main_navigation)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        idle();
+        int ticks = home.currentimageindex;
+        long end = System.currentTimeMillis() + 2500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals("banner timer still ticking", ticks, home.currentimageindex);
     }
 
     @Test
@@ -271,10 +297,91 @@ public class BrowseOrderTest extends AppTest {
                 shadowOf(none.findViewById(R.id.sellerData).getBackground()).getCreatedFromResId());
     }
 
-    private static void pickPlace(Activity a) {
+    /** The screen's list could not load: its spinner is gone and the failure is shown. */
+    private static void loadFails(Activity a, int bar) {
+        waitUntil(() -> a.findViewById(bar).getVisibility() != View.VISIBLE);
+        assertEquals("Server connectivity issue, please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void everySellerListShowsAFailedLoad() {
+        city("Pune");
+        unreachable("http");
+        SellerActivity sellers = launch(SellerActivity.class);
+        int[] bars = {R.id.prog_brkfst, R.id.prog_lunch, R.id.prog_dinner};
+        for (int i = 0; i < 3; i++) {
+            ((ViewPager) sellers.findViewById(R.id.tabs_pager)).setCurrentItem(i, false);
+            loadFails(sellers, bars[i]);
+        }
+        assertEquals("one failure shown per tab", 3, ShadowToast.shownToastCount());
+        loadFails(launch(ThreeSeller.class), R.id.prog_allseller);
+        Two_Seller_Activity two = launch(Two_Seller_Activity.class);
+        click(two, R.id.rbtn1);
+        click(two, R.id.rbtn2);
+        loadFails(two, R.id.prog_twoseller);
+        loadFails(launch(Inhousetiffin.class), R.id.prog_packages);
+    }
+
+    private static <T extends Fragment> T fragment(Activity a, Class<T> cls) {
+        for (Fragment f : ((AppCompatActivity) a).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Passes each connection waiting at the gate on to the backend, both ways. */
+    private void release(ServerSocket gate) {
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket app = gate.accept();
+                    Socket server = new Socket(InetAddress.getLoopbackAddress(), backend.port());
+                    pipe(app, server);
+                    pipe(server, app);
+                }
+            } catch (IOException e) {
+                // gate closed
+            }
+        }).start();
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        new Thread(() -> {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException e) {
+                // either side closed
+            }
+        }).start();
+    }
+
+    @Test
+    public void listsLeftBeforeTheirReplyIgnoreIt() throws IOException {
+        city("Pune");
+        // The lists' requests wait unanswered at a gate until their screens are gone.
+        ServerSocket gate = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("http.proxyPort", String.valueOf(gate.getLocalPort()));
+        ActivityController<SellerActivity> meals = Robolectric.buildActivity(SellerActivity.class).setup();
+        Breakfast breakfast = fragment(meals.get(), Breakfast.class);
+        Lunch lunch = fragment(meals.get(), Lunch.class);
+        ((ViewPager) meals.get().findViewById(R.id.tabs_pager)).setCurrentItem(2, false);
+        Dinner dinner = fragment(meals.get(), Dinner.class);
+        ActivityController<Inhousetiffin> tiffin = Robolectric.buildActivity(Inhousetiffin.class).setup();
+        Inhouse_Packages packages = fragment(tiffin.get(), Inhouse_Packages.class);
+        meals.pause().stop().destroy();
+        tiffin.pause().stop().destroy();
+        release(gate);
+        waitUntil(() -> !breakfast.brkfstlist.isEmpty() && !lunch.lunchonelist.isEmpty()
+                && !dinner.sellerDetails.isEmpty() && !packages.inhouse_packagelist.isEmpty());
+        gate.close();
+    }
+
+    private static void pickPlace(Activity a, double latitude) {
         clickText(a, "Change");
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        Intent result = new Intent().putExtra("latitude", 18.52).putExtra("longitude", 73.85);
+        Intent result = new Intent().putExtra("latitude", latitude).putExtra("longitude", 73.85);
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, result);
         idle();
     }
@@ -283,7 +390,12 @@ public class BrowseOrderTest extends AppTest {
     public void pickedPlaceIsGeocodedSavedAndShown() throws Exception {
         city("Nashik");
         ThreeSeller three = threeSeller();
-        pickPlace(three);
+        for (double nowhere : NO_TOWN) {
+            pickPlace(three, nowhere);
+            assertEquals("Nashik", prefs().getString("Location", ""));
+            assertEquals("Nashik", shown(three, R.id.city_text3));
+        }
+        pickPlace(three, 18.52);
         assertEquals("Pune", prefs().getString("Location", ""));
         assertEquals("Pune", shown(three, R.id.city_text3));
         waitUntil(() -> ((RecyclerView) three.findViewById(R.id.allsellerlist)).getAdapter().getItemCount() > 0);
@@ -291,7 +403,12 @@ public class BrowseOrderTest extends AppTest {
 
         city("Nashik");
         Two_Seller_Activity two = launch(Two_Seller_Activity.class);
-        pickPlace(two);
+        for (double nowhere : NO_TOWN) {
+            pickPlace(two, nowhere);
+            assertEquals("Nashik", prefs().getString("Location", ""));
+            assertEquals("Nashik", shown(two, R.id.city_text2));
+        }
+        pickPlace(two, 18.52);
         assertEquals("Pune", prefs().getString("Location", ""));
         assertEquals("Pune", shown(two, R.id.city_text2));
     }
@@ -303,10 +420,17 @@ public class BrowseOrderTest extends AppTest {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(18.52);
         here.setLongitude(73.85);
         here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        for (double latitude : new double[]{0, -40, 35, 18.52}) {
+            here.setLatitude(latitude);
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+            if (latitude != 18.52) {
+                launch(ThreeSeller.class);
+                launch(Two_Seller_Activity.class);
+                assertEquals("", prefs().getString("Location", ""));
+            }
+        }
 
         ThreeSeller three = launch(ThreeSeller.class);
         assertEquals("Pune", prefs().getString("Location", ""));
