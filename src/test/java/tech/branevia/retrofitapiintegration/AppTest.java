@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared set-up for the tests: the backend stand-in, the app's preferences and waiting. */
 public abstract class AppTest {
     protected static final String NOT_PLACED = "Order not placed, please try again";
+    protected static final String LOAD_FAILED = "Server connectivity issue, please try again";
     protected Backend backend;
 
     @Before

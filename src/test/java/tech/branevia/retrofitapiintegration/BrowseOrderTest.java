@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -300,7 +300,7 @@ public class BrowseOrderTest extends AppTest {
     /** The screen's list could not load: its spinner is gone and the failure is shown. */
     private static void loadFails(Activity a, int bar) {
         waitUntil(() -> a.findViewById(bar).getVisibility() != View.VISIBLE);
-        assertEquals("Server connectivity issue, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(LOAD_FAILED, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

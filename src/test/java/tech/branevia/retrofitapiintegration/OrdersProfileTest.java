@@ -199,7 +199,7 @@ public class OrdersProfileTest extends AppTest {
         unreachable("https");
         MainActivity main = drawerItem("My Orders");
         Ordersfragment orders = (Ordersfragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-        waitUntil(() -> ShadowToast.showedToast("Server connectivity issue, please try again"));
+        waitUntil(() -> ShadowToast.showedToast(LOAD_FAILED));
         assertEquals(View.INVISIBLE, orders.progressBr.getVisibility());
 
         Backend.start();
