@@ -19,8 +19,8 @@ public class Can_n_refund extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_can_n_refund);
 
-        longcan_n_refund =(TextView) findViewById(R.id.longcan_n_refund);
-        tbar=(Toolbar) findViewById(R.id.cannref_toolbar);
+        longcan_n_refund =findViewById(R.id.longcan_n_refund);
+        tbar=findViewById(R.id.cannref_toolbar);
 
         // The whole policy is one literal. Items are numbered by hand and separated by blank
         // lines, so adding or removing an item means renumbering the ones after it.

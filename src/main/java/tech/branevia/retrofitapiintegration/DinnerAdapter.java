@@ -40,7 +40,7 @@ public class DinnerAdapter extends RecyclerView.Adapter<DinnerAdapter.Dinnersell
         // Dinner reads.
         sf_add=mCtx.getSharedPreferences("ADDRESS",0);
         editor=sf_add.edit();
-        inf = ((Activity)mCtx).getLayoutInflater();
+        inf = mCtx.getLayoutInflater();
     }
 
     @Override

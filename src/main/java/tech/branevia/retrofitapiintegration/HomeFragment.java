@@ -61,16 +61,16 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        Button trialbutton = (Button) view.findViewById(R.id.trialbtn);
+        Button trialbutton = view.findViewById(R.id.trialbtn);
         // Inhouse_Packages opens the same preference file name, so both fragments share the stored
         // values.
         sf_add = getActivity().getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
         editor = sf_add.edit();
-        LinearLayout linearl1 = (LinearLayout) view.findViewById(R.id.singlebtn);
-        LinearLayout linearl2 = (LinearLayout) view.findViewById(R.id.doublebtn);
-        LinearLayout linear3 = (LinearLayout) view.findViewById(R.id.cardthreeseller);
-        LinearLayout linear4 = (LinearLayout) view.findViewById(R.id.inhouse);
-        sliderLayout = (SliderLayout) view.findViewById(R.id.slider);
+        LinearLayout linearl1 = view.findViewById(R.id.singlebtn);
+        LinearLayout linearl2 = view.findViewById(R.id.doublebtn);
+        LinearLayout linear3 = view.findViewById(R.id.cardthreeseller);
+        LinearLayout linear4 = view.findViewById(R.id.inhouse);
+        sliderLayout = view.findViewById(R.id.slider);
         // This Handler is bound to the main thread. Timer tasks run on a background thread, so
         // they post updateresults here instead of touching anything directly.
         final Handler mhandler = new Handler();
@@ -158,10 +158,10 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 builder.setView(vi);
                 final AlertDialog ad=builder.create();
                 ad.show();
-                Button login = (Button) vi.findViewById(R.id.try_login);
-                Button guest = (Button) vi.findViewById(R.id.try_guest);
-                Button button = (Button) vi.findViewById(R.id.try_guest1);
-                TextView or = (TextView) vi.findViewById(R.id.orid);
+                Button login = vi.findViewById(R.id.try_login);
+                Button guest = vi.findViewById(R.id.try_guest);
+                Button button = vi.findViewById(R.id.try_guest1);
+                TextView or = vi.findViewById(R.id.orid);
 
                 // Any non-empty "loggedin" value counts as logged in.
                 String CH = sf_add.getString("loggedin", "");
@@ -254,26 +254,26 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // Formatted with the device's default locale and time zone.
         String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
 
-        et_fullname = (EditText) vi.findViewById(R.id.et_fullname);
-        et_mobile = (EditText) vi.findViewById(R.id.et_mobile);
-        et_address = (EditText) vi.findViewById(R.id.et_address);
+        et_fullname = vi.findViewById(R.id.et_fullname);
+        et_mobile = vi.findViewById(R.id.et_mobile);
+        et_address = vi.findViewById(R.id.et_address);
         String fetch = sf_add.getString("UserFetchLocation", "");
         et_address.setText(fetch);
         // Lets a long fetched address wrap over several lines.
         et_address.setSingleLine(false);
-        et_street = (EditText) vi.findViewById(R.id.et_street);
-        et_landmark = (EditText) vi.findViewById(R.id.et_landmark);
-        et_email = (EditText) vi.findViewById(R.id.et_email);
-        tv_amnt = (TextView) vi.findViewById(R.id.trial_amt);
-        tv1 = (TextView) vi.findViewById(R.id.trial_pckage);
-        tv2 = (TextView) vi.findViewById(R.id.trial_foodtyp);
-        tv3 = (TextView) vi.findViewById(R.id.trial_mealtyp);
-        tv4 = (TextView) vi.findViewById(R.id.trial_seller);
-        tv5 = (TextView) vi.findViewById(R.id.datentime);
+        et_street = vi.findViewById(R.id.et_street);
+        et_landmark = vi.findViewById(R.id.et_landmark);
+        et_email = vi.findViewById(R.id.et_email);
+        tv_amnt = vi.findViewById(R.id.trial_amt);
+        tv1 = vi.findViewById(R.id.trial_pckage);
+        tv2 = vi.findViewById(R.id.trial_foodtyp);
+        tv3 = vi.findViewById(R.id.trial_mealtyp);
+        tv4 = vi.findViewById(R.id.trial_seller);
+        tv5 = vi.findViewById(R.id.datentime);
         tv5.setText(currentDateTimeString);
-        final RadioButton veg = (RadioButton) vi.findViewById(R.id.veg);
-        Button submit = (Button) vi.findViewById(R.id.btn_submit);
-        Button cancel = (Button) vi.findViewById(R.id.btn_cancel);
+        final RadioButton veg = vi.findViewById(R.id.veg);
+        Button submit = vi.findViewById(R.id.btn_submit);
+        Button cancel = vi.findViewById(R.id.btn_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -298,7 +298,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 trialseller=tv4.getText().toString();
                 datentime=tv5.getText().toString();
 
-                boolean checked = ((RadioButton) veg).isChecked();
+                boolean checked = veg.isChecked();
                 if (checked) {
                 }
                 // Checked in this order, and only the first empty field gets an error, so one

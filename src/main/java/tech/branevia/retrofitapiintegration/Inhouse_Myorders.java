@@ -19,7 +19,7 @@ public class Inhouse_Myorders extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview=inflater.inflate(R.layout.fragment_inhouse__myorders,container,false);
-        prog_packages_orders=(ProgressBar)rootview.findViewById(R.id.prog_packages_orders);
+        prog_packages_orders=rootview.findViewById(R.id.prog_packages_orders);
         return rootview;
     }
 }

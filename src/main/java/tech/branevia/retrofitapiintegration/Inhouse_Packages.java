@@ -42,8 +42,8 @@ public class Inhouse_Packages extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview=inflater.inflate(R.layout.fragment_inhouse__packages,container,false);
-        packages_list=(RecyclerView)rootview.findViewById(R.id.packages_list);
-        prog_packages=(ProgressBar)rootview.findViewById(R.id.prog_packages);
+        packages_list=rootview.findViewById(R.id.packages_list);
+        prog_packages=rootview.findViewById(R.id.prog_packages);
         // Tells the RecyclerView that item changes never change its own size, so it can skip a
         // full relayout.
         packages_list.setHasFixedSize(true);

@@ -86,13 +86,13 @@ class Inhouse_packagesAdapter extends RecyclerView.Adapter<Inhouse_packagesAdapt
 
             itemView.setOnClickListener(this);
 
-            textViewTitle = (TextView) itemView.findViewById(R.id.packagetextViewTitle);
-            textViewShortDesc = (TextView) itemView.findViewById(R.id.packagetextViewShortDesc);
-            packagetextViewTenure= (TextView) itemView.findViewById(R.id.packagetextViewTenure);
-            textViewPrice = (TextView) itemView.findViewById(R.id.packagetextViewPrice);
-            imageView = (ImageView) itemView.findViewById(R.id.packageimageView);
-            food_typimg=(ImageView)itemView.findViewById(R.id.foodtypimge);
-            packagetextViewRating=(RatingBar) itemView.findViewById(R.id.packagetextViewRating);
+            textViewTitle = itemView.findViewById(R.id.packagetextViewTitle);
+            textViewShortDesc = itemView.findViewById(R.id.packagetextViewShortDesc);
+            packagetextViewTenure= itemView.findViewById(R.id.packagetextViewTenure);
+            textViewPrice = itemView.findViewById(R.id.packagetextViewPrice);
+            imageView = itemView.findViewById(R.id.packageimageView);
+            food_typimg=itemView.findViewById(R.id.foodtypimge);
+            packagetextViewRating=itemView.findViewById(R.id.packagetextViewRating);
         }
 
         /**

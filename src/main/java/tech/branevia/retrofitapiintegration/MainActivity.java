@@ -28,9 +28,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mtool = (Toolbar) findViewById(R.id.main_toolbar);
-        main_navi = (NavigationView) findViewById(R.id.main_navigation);
-        draw = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mtool = findViewById(R.id.main_toolbar);
+        main_navi = findViewById(R.id.main_navigation);
+        draw = findViewById(R.id.drawer_layout);
         main_tooll();
 
         drawerToggle = new ActionBarDrawerToggle(this, draw, mtool, R.string.open, R.string.close);

@@ -40,22 +40,22 @@ public class OrderDetails extends AppCompatActivity {
         shared_add = getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
         editor = shared_add.edit();
 
-        tv1=(TextView) findViewById(R.id.delivery_buyer_names);
-        tv2= (TextView) findViewById(R.id.delivery_buyer_addrs);
-        tv3= (TextView) findViewById(R.id.delivery_buyer_contct);
-        tv4= (TextView) findViewById(R.id.delivery_time);
-        tv5= (TextView) findViewById(R.id.pckge_time);
-        tv6= (TextView) findViewById(R.id.delivery_buyer_street);
-        tv7= (TextView) findViewById(R.id.delivery_buyer_lndmrk);
-        tv8= (TextView) findViewById(R.id.seller_meal_typ_dinner);
-        tv9= (TextView) findViewById(R.id.trial_usremail);
+        tv1=findViewById(R.id.delivery_buyer_names);
+        tv2= findViewById(R.id.delivery_buyer_addrs);
+        tv3= findViewById(R.id.delivery_buyer_contct);
+        tv4= findViewById(R.id.delivery_time);
+        tv5= findViewById(R.id.pckge_time);
+        tv6= findViewById(R.id.delivery_buyer_street);
+        tv7= findViewById(R.id.delivery_buyer_lndmrk);
+        tv8= findViewById(R.id.seller_meal_typ_dinner);
+        tv9= findViewById(R.id.trial_usremail);
 
 
-        seller_name= (TextView) findViewById(R.id.seller_name);
-        seller_meal_typ= (TextView) findViewById(R.id.seller_meal_typ);
-        product_amt= (TextView) findViewById(R.id.meal_price);
-        pay_btn= (Button) findViewById(R.id.pay_now);
-        cancel_btn= (Button) findViewById(R.id.cancel);
+        seller_name= findViewById(R.id.seller_name);
+        seller_meal_typ= findViewById(R.id.seller_meal_typ);
+        product_amt= findViewById(R.id.meal_price);
+        pay_btn= findViewById(R.id.pay_now);
+        cancel_btn= findViewById(R.id.cancel);
 
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class OrderDetails extends AppCompatActivity {
 
 
 
-        toolbr=(Toolbar) findViewById(R.id.orderviewtool);
+        toolbr=findViewById(R.id.orderviewtool);
         tooll();
 
         pay_btn.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class OrderDetails extends AppCompatActivity {
                 final AlertDialog ad=builder.create();
                 ad.show();
 
-                final Button login=(Button) vi.findViewById(R.id.ask_login);
+                final Button login=vi.findViewById(R.id.ask_login);
 
 
                 final String strl = shared_add.getString("loggedin", "");

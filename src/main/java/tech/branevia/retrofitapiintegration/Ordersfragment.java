@@ -90,7 +90,7 @@ public class Ordersfragment extends Fragment {
         dvidsend ah = new dvidsend();
         ah.execute();
 
-        lView = (RecyclerView) rootvw.findViewById(R.id.order_listview);
+        lView = rootvw.findViewById(R.id.order_listview);
         progressBr = rootvw.findViewById(R.id.order_prog);
         lView.setLayoutManager(new LinearLayoutManager(getActivity()));
         orderlst = new ArrayList<>();

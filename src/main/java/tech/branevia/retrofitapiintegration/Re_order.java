@@ -38,23 +38,23 @@ public class Re_order extends AppCompatActivity {
         editor = shared_add.edit();
 
 
-        toolbr = (Toolbar)findViewById(R.id.reorderviewtool);
+        toolbr = findViewById(R.id.reorderviewtool);
 
-        tv1 = (TextView)findViewById(R.id.reorder_delivery_buyer_names);
-        tv2 = (TextView)findViewById(R.id.reorder_delivery_buyer_addrs);
-        tv3 = (TextView)findViewById(R.id.reorder_delivery_buyer_contct);
-        tv4 = (TextView)findViewById(R.id.reorder_delivery_time);
-        tv5 = (TextView)findViewById(R.id.reorder_pckge_time);
-        tv6 = (TextView)findViewById(R.id.reorder_delivery_buyer_street);
-        tv7 = (TextView)findViewById(R.id.reorder_delivery_buyer_lndmrk);
-        tv8 = (TextView)findViewById(R.id.reorder_seller_food_typ);
+        tv1 = findViewById(R.id.reorder_delivery_buyer_names);
+        tv2 = findViewById(R.id.reorder_delivery_buyer_addrs);
+        tv3 = findViewById(R.id.reorder_delivery_buyer_contct);
+        tv4 = findViewById(R.id.reorder_delivery_time);
+        tv5 = findViewById(R.id.reorder_pckge_time);
+        tv6 = findViewById(R.id.reorder_delivery_buyer_street);
+        tv7 = findViewById(R.id.reorder_delivery_buyer_lndmrk);
+        tv8 = findViewById(R.id.reorder_seller_food_typ);
 
-        seller_name = (TextView)findViewById(R.id.reorder_seller_name);
+        seller_name = findViewById(R.id.reorder_seller_name);
         seller_meal_typ = findViewById(R.id.reorder_seller_meal_typ);
-        product_amt = (TextView)findViewById(R.id.reorder_meal_price);
+        product_amt = findViewById(R.id.reorder_meal_price);
 
-        reorder_pay_btn = (Button)findViewById(R.id.reorder_pay_now);
-        reorder_cancel_btn = (Button)findViewById(R.id.rorder_cancel);
+        reorder_pay_btn = findViewById(R.id.reorder_pay_now);
+        reorder_cancel_btn = findViewById(R.id.rorder_cancel);
 
 
 

@@ -29,23 +29,23 @@ public class Renew extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_renew);
 
-        toolbr = (Toolbar)findViewById(R.id.renew_viewtool);
+        toolbr = findViewById(R.id.renew_viewtool);
 
-        tv1 = (TextView)findViewById(R.id.renew_delivery_buyer_names);
-        tv2 = (TextView)findViewById(R.id.renew_delivery_buyer_addrs);
-        tv3 = (TextView)findViewById(R.id.renew_delivery_buyer_contct);
-        tv4 = (TextView)findViewById(R.id.renew_delivery_time);
-        tv5 = (TextView)findViewById(R.id.renew_pckge_time);
-        tv6 = (TextView)findViewById(R.id.renew_delivery_buyer_street);
-        tv7 = (TextView)findViewById(R.id.renew_delivery_buyer_lndmrk);
-        tv8 = (TextView)findViewById(R.id.renew_seller_food_typ);
+        tv1 = findViewById(R.id.renew_delivery_buyer_names);
+        tv2 = findViewById(R.id.renew_delivery_buyer_addrs);
+        tv3 = findViewById(R.id.renew_delivery_buyer_contct);
+        tv4 = findViewById(R.id.renew_delivery_time);
+        tv5 = findViewById(R.id.renew_pckge_time);
+        tv6 = findViewById(R.id.renew_delivery_buyer_street);
+        tv7 = findViewById(R.id.renew_delivery_buyer_lndmrk);
+        tv8 = findViewById(R.id.renew_seller_food_typ);
 
-        seller_name = (TextView)findViewById(R.id.renew_seller_name);
+        seller_name = findViewById(R.id.renew_seller_name);
         seller_meal_typ = findViewById(R.id.renew_seller_meal_typ);
-        product_amt = (TextView)findViewById(R.id.renew_meal_price);
+        product_amt = findViewById(R.id.renew_meal_price);
 
-        renew_pay_btn = (Button)findViewById(R.id.renew_pay_now);
-        renew_cancel_btn = (Button)findViewById(R.id.renew_cancel);
+        renew_pay_btn = findViewById(R.id.renew_pay_now);
+        renew_cancel_btn = findViewById(R.id.renew_cancel);
 
         String selectedHotelName = getIntent().getExtras().getString("selectedHotelName");
         String selectedItemPrice = getIntent().getExtras().getString("selectedItemPrice");

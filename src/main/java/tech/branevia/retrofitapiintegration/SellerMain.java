@@ -50,10 +50,10 @@ public class SellerMain extends AppCompatActivity implements NavigationView.OnNa
         }
 
 
-        Stool = (Toolbar)findViewById(R.id.seller_tool);
+        Stool = findViewById(R.id.seller_tool);
         seller_tooll();
 
-        draw = (DrawerLayout)findViewById(R.id.drwr_lyt);
+        draw = findViewById(R.id.drwr_lyt);
         drawerToggle = new ActionBarDrawerToggle(this,draw,R.string.open,R.string.close);
         draw.setDrawerListener(drawerToggle);
         drawerToggle.getDrawerArrowDrawable();

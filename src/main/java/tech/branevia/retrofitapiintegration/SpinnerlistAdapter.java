@@ -53,9 +53,9 @@ public class SpinnerlistAdapter extends RecyclerView.Adapter<SpinnerlistAdapter.
 
         public SpinnerListViewHolder(View itemView) {
             super(itemView);
-            locality_text = (TextView) itemView.findViewById(R.id.spinner_result_text);
-            delete_image = (ImageView) itemView.findViewById(R.id.delete_img);
-            lin = (LinearLayout) itemView.findViewById(R.id.liint);
+            locality_text = itemView.findViewById(R.id.spinner_result_text);
+            delete_image = itemView.findViewById(R.id.delete_img);
+            lin = itemView.findViewById(R.id.liint);
             delete_image.setTag(itemView);
 
         }

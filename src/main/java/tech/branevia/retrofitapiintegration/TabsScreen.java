@@ -29,9 +29,9 @@ public abstract class TabsScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tabs);
 
-        tbar = (Toolbar) findViewById(R.id.tabs_toolbar);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.tabs_pager);
+        tbar = findViewById(R.id.tabs_toolbar);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.tabs_pager);
 
         final Fragment[] fragments = tabs();
         final String[] titles = tabTitles();

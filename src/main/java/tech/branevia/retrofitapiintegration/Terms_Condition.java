@@ -23,8 +23,8 @@ public class Terms_Condition extends AppCompatActivity {
 
         // The casts rely on the layout declaring longtext as a TextView and terms_toolbar as a
         // support Toolbar.
-        longtext=(TextView)findViewById(R.id.longtext);
-        tbar =(Toolbar)findViewById(R.id.terms_toolbar);
+        longtext=findViewById(R.id.longtext);
+        tbar =findViewById(R.id.terms_toolbar);
 
         // The whole text is one string literal, and every clause ends in "\n" so each clause
         // starts on its own line. To change the terms, edit this literal; nothing here loads them

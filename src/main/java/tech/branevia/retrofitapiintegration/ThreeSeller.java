@@ -76,11 +76,11 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_three_seller);
-        recyclerView=(RecyclerView)findViewById(R.id.allsellerlist);
-        progressBar=(ProgressBar)findViewById(R.id.prog_allseller);
-        city_text3=(TextView)findViewById(R.id.city_text3);
-        tbar=(Toolbar)findViewById(R.id.threeseller_toolbar);
-        sellerdata=(LinearLayout)findViewById(R.id.sellerData);
+        recyclerView=findViewById(R.id.allsellerlist);
+        progressBar=findViewById(R.id.prog_allseller);
+        city_text3=findViewById(R.id.city_text3);
+        tbar=findViewById(R.id.threeseller_toolbar);
+        sellerdata=findViewById(R.id.sellerData);
 
 
         // setHasFixedSize lets the list skip re-measuring itself when only its contents change.

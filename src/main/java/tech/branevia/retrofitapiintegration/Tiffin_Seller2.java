@@ -41,10 +41,10 @@ public class Tiffin_Seller2 extends AppCompatActivity {
         final AlertDialog ad = popup1.create();
         ad.show();
 
-        ImageView next= (ImageView) v.findViewById(R.id.next);
-        breaks = (CheckBox) v.findViewById(R.id.break_fast);
-        lunch = (CheckBox) v.findViewById(R.id.lunch);
-        dinner = (CheckBox) v.findViewById(R.id.dinner);
+        ImageView next= v.findViewById(R.id.next);
+        breaks = v.findViewById(R.id.break_fast);
+        lunch = v.findViewById(R.id.lunch);
+        dinner = v.findViewById(R.id.dinner);
 
         restoreCheckedStates();
 
@@ -123,8 +123,8 @@ public class Tiffin_Seller2 extends AppCompatActivity {
         final AlertDialog ad = popup1.create();
         ad.show();
 
-        Button pre = (Button) v.findViewById(R.id.previous);
-        Button next = (Button) v.findViewById(R.id.next);
+        Button pre = v.findViewById(R.id.previous);
+        Button next = v.findViewById(R.id.next);
 
         pre.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,10 +152,10 @@ public class Tiffin_Seller2 extends AppCompatActivity {
         final AlertDialog ad = popup1.create();
         ad.show();
 
-        full_week = (RadioButton) v.findViewById(R.id.full_week);
-        six_days = (RadioButton) v.findViewById(R.id.six_days);
-        Button pre = (Button) v.findViewById(R.id.previous);
-        Button next = (Button) v.findViewById(R.id.next);
+        full_week = v.findViewById(R.id.full_week);
+        six_days = v.findViewById(R.id.six_days);
+        Button pre = v.findViewById(R.id.previous);
+        Button next = v.findViewById(R.id.next);
 
         pre.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,16 +191,16 @@ public class Tiffin_Seller2 extends AppCompatActivity {
         final AlertDialog ad = popup1.create();
         ad.show();
 
-        mon = (CheckBox) v.findViewById(R.id.mon);
-        tue = (CheckBox) v.findViewById(R.id.tue);
-        wed = (CheckBox) v.findViewById(R.id.wed);
-        thu = (CheckBox) v.findViewById(R.id.thu);
-        fri = (CheckBox) v.findViewById(R.id.fri);
-        sat = (CheckBox) v.findViewById(R.id.sat);
-        sun = (CheckBox) v.findViewById(R.id.sun);
+        mon = v.findViewById(R.id.mon);
+        tue = v.findViewById(R.id.tue);
+        wed = v.findViewById(R.id.wed);
+        thu = v.findViewById(R.id.thu);
+        fri = v.findViewById(R.id.fri);
+        sat = v.findViewById(R.id.sat);
+        sun = v.findViewById(R.id.sun);
 
-        Button pre = (Button) v.findViewById(R.id.previous);
-        Button next = (Button) v.findViewById(R.id.next);
+        Button pre = v.findViewById(R.id.previous);
+        Button next = v.findViewById(R.id.next);
 
         if(full_week.isChecked())
         {
@@ -253,8 +253,8 @@ public class Tiffin_Seller2 extends AppCompatActivity {
         final AlertDialog ad = popup1.create();
         ad.show();
 
-        Button pre = (Button) v.findViewById(R.id.previous);
-        Button next = (Button) v.findViewById(R.id.next);
+        Button pre = v.findViewById(R.id.previous);
+        Button next = v.findViewById(R.id.next);
 
         pre.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,24 +45,24 @@ public class Trialorderdetails extends AppCompatActivity {
         // the token itself is a credential and is not written to the log
         Log.d("Tagag", token != null ? "device token loaded" : "no device token");
 
-        ttv1 = (TextView)findViewById(R.id.trl_ordr_delivery_buyer_names);
-        ttv2 = (TextView)findViewById(R.id.trl_ordr_delivery_buyer_addrs);
-        ttv3 = (TextView)findViewById(R.id.trl_ordr_delivery_buyer_contct);
-        ttv4 = (TextView)findViewById(R.id.trl_ordr_delivery_time);
-        ttv5 = (TextView)findViewById(R.id.trl_ordr_pckge_time);
-        ttv6 = (TextView)findViewById(R.id.trl_ordr_delivery_buyer_street);
-        ttv7 = (TextView)findViewById(R.id.trl_ordr_delivery_buyer_lndmark);
-        ttv8 = (TextView)findViewById(R.id.trl_ordr_seller_meal_typ_dinner);
-        ttv9 = (TextView)findViewById(R.id.trl_ordr_trial_usremail);
+        ttv1 = findViewById(R.id.trl_ordr_delivery_buyer_names);
+        ttv2 = findViewById(R.id.trl_ordr_delivery_buyer_addrs);
+        ttv3 = findViewById(R.id.trl_ordr_delivery_buyer_contct);
+        ttv4 = findViewById(R.id.trl_ordr_delivery_time);
+        ttv5 = findViewById(R.id.trl_ordr_pckge_time);
+        ttv6 = findViewById(R.id.trl_ordr_delivery_buyer_street);
+        ttv7 = findViewById(R.id.trl_ordr_delivery_buyer_lndmark);
+        ttv8 = findViewById(R.id.trl_ordr_seller_meal_typ_dinner);
+        ttv9 = findViewById(R.id.trl_ordr_trial_usremail);
 
 
 
-        ttseller_name = (TextView)findViewById(R.id.trl_ordr_seller_name);
-        tseller_meal_typ = (TextView)findViewById(R.id.trl_ordr_seller_meal_typ);
-        tproduct_amt = (TextView)findViewById(R.id.trl_ordr_meal_price);
+        ttseller_name = findViewById(R.id.trl_ordr_seller_name);
+        tseller_meal_typ = findViewById(R.id.trl_ordr_seller_meal_typ);
+        tproduct_amt = findViewById(R.id.trl_ordr_meal_price);
 
-        rqst_btn = (Button)findViewById(R.id.rqst_now);
-        rqst_cancel_btn = (Button)findViewById(R.id.rqst_cancel);
+        rqst_btn = findViewById(R.id.rqst_now);
+        rqst_cancel_btn = findViewById(R.id.rqst_cancel);
 
 
         rqst_cancel_btn.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class Trialorderdetails extends AppCompatActivity {
         ttv8.setText(""+getIntent().getExtras().getString("tmealtypdnnr"));
         ttv9.setText(""+getIntent().getExtras().getString("tEmail"));
 
-        toolbr = (Toolbar)findViewById(R.id.orderviewtool);
+        toolbr = findViewById(R.id.orderviewtool);
 
 
         tooll();

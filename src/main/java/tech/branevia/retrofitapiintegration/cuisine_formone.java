@@ -30,12 +30,12 @@ public class cuisine_formone extends stepperFragment {
 
         shf_add = getActivity().getSharedPreferences("MainActivity",0);
         editor = shf_add.edit();
-        cnw_name = (EditText)view.findViewById(R.id.nw_cseller_name);
-        cnw_email = (EditText)view.findViewById(R.id.nw_cseller_email);
-        cnw_add = (EditText)view.findViewById(R.id.nw_cseller_address);
-        cnw_pass = (EditText)view.findViewById(R.id.nw_cseller_password);
-        nw_cseller_cnfrm_password = (EditText)view.findViewById(R.id.nw_cseller_cnfrm_password);
-        cnw_phone = (EditText)view.findViewById(R.id.nw_cseller_phone);
+        cnw_name = view.findViewById(R.id.nw_cseller_name);
+        cnw_email = view.findViewById(R.id.nw_cseller_email);
+        cnw_add = view.findViewById(R.id.nw_cseller_address);
+        cnw_pass = view.findViewById(R.id.nw_cseller_password);
+        nw_cseller_cnfrm_password = view.findViewById(R.id.nw_cseller_cnfrm_password);
+        cnw_phone = view.findViewById(R.id.nw_cseller_phone);
         nw_cseller_cnfrm_password.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

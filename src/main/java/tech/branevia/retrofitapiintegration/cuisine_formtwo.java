@@ -22,9 +22,9 @@ public class cuisine_formtwo extends stepperFragment {
         View view = inflater.inflate(R.layout.fragment_cuisine_formtwo, container, false);
         sharedpf = getActivity().getSharedPreferences("MainActivity",0);
         editor = sharedpf.edit();
-        meals_serve = (EditText)view.findViewById(R.id.nw_c_servein);
-        meals_provide = (EditText)view.findViewById(R.id.nw_c_provide);
-        food_license = (EditText)view.findViewById(R.id.nw_food_license);
+        meals_serve = view.findViewById(R.id.nw_c_servein);
+        meals_provide = view.findViewById(R.id.nw_c_provide);
+        food_license = view.findViewById(R.id.nw_food_license);
         return view;
     }
 

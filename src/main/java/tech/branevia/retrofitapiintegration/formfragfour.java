@@ -52,9 +52,9 @@ public class formfragfour extends stepperFragment {
         sf_adds = getActivity().getSharedPreferences("MainActivity",0);
         editor = sf_adds.edit();
         city = new ArrayList<>();
-        spinner = (Spinner) view.findViewById(R.id.city_list);
-        locality_list = (Spinner)view.findViewById(R.id.locality_list);
-        selected_list = (RecyclerView)view.findViewById(R.id.selected_list);
+        spinner = view.findViewById(R.id.city_list);
+        locality_list = view.findViewById(R.id.locality_list);
+        selected_list = view.findViewById(R.id.selected_list);
         allcity_locality = new ArrayList<>();
         requestQueue = Volley.newRequestQueue(getActivity());
         getLoc();
@@ -76,12 +76,12 @@ public class formfragfour extends stepperFragment {
             }
         });
 
-        savelocbtn = (Button)view.findViewById(R.id.loc);
+        savelocbtn = view.findViewById(R.id.loc);
         savelocbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 for (int i=0; i< SpinnerlistAdapter.mlocality.size(); i++){
-                    Toast.makeText(getActivity(), ""+(String)SpinnerlistAdapter.mlocality.get(i), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), ""+SpinnerlistAdapter.mlocality.get(i), Toast.LENGTH_SHORT).show();
                 }
                 editor.putString("sllerlocality", TextUtils.join(",", SpinnerlistAdapter.mlocality));
                 editor.apply();

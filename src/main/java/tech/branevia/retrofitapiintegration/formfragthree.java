@@ -25,10 +25,10 @@ public class formfragthree extends stepperFragment {
         sf_adds = getActivity().getSharedPreferences("MainActivity",0);
         editor = sf_adds.edit();
 
-        ac_holder_name = (EditText)view.findViewById(R.id.nw_seller_ac_name);
-        accountno = (EditText)view.findViewById(R.id.nw_seller_acno);
-        re_accountno = (EditText)view.findViewById(R.id.nw_seller_re_acno);
-        ifsc = (EditText)view.findViewById(R.id.nw_seller_ifscno);
+        ac_holder_name = view.findViewById(R.id.nw_seller_ac_name);
+        accountno = view.findViewById(R.id.nw_seller_acno);
+        re_accountno = view.findViewById(R.id.nw_seller_re_acno);
+        ifsc = view.findViewById(R.id.nw_seller_ifscno);
         re_accountno.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
