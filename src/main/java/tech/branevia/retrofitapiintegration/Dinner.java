@@ -1,5 +1,6 @@
 package tech.branevia.retrofitapiintegration;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class Dinner extends Fragment {
         sellerDetails = new ArrayList<>();
 
 
-        sharedf_add= getActivity().getSharedPreferences("MainActivity",0);
+        sharedf_add= getActivity().getSharedPreferences("MainActivity",Context.MODE_PRIVATE);
         editor =sharedf_add.edit();
         loadinnerseller();
 

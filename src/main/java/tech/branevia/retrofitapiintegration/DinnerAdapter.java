@@ -2,6 +2,7 @@ package tech.branevia.retrofitapiintegration;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +39,7 @@ public class DinnerAdapter extends RecyclerView.Adapter<DinnerAdapter.Dinnersell
         this.dsdetails = dsdetails;
         // This is the "ADDRESS" preferences file, a different file from the "MainActivity" one
         // Dinner reads.
-        sf_add=mCtx.getSharedPreferences("ADDRESS",0);
+        sf_add=mCtx.getSharedPreferences("ADDRESS",Context.MODE_PRIVATE);
         editor=sf_add.edit();
         inf = mCtx.getLayoutInflater();
     }

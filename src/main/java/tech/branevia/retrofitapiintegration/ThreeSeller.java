@@ -209,7 +209,7 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
         progressBar.setVisibility(View.VISIBLE);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://preview.sample.example/mealapp/api/completemeal.php?location="+Uri.encode(address),
+                J_URL+"?location="+Uri.encode(address),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -5,7 +5,7 @@ package tech.branevia.retrofitapiintegration;
  */
 public class city_localityconfig {
 
-    public static final String TAG_LOCALITY ="http://preview.example/app/api/seller_locality.php";
+    public static final String LOCALITY_URL ="http://preview.example/app/api/seller_locality.php";
 
 
     public static final String DATA_URL = "http://preview.example/app/api/seller_city_location.php";

@@ -1,6 +1,7 @@
 package tech.branevia.retrofitapiintegration;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -28,7 +29,7 @@ public class cuisine_formone extends stepperFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_cuisine_formone, container, false);
 
-        shf_add = getActivity().getSharedPreferences("MainActivity",0);
+        shf_add = getActivity().getSharedPreferences("MainActivity",Context.MODE_PRIVATE);
         editor = shf_add.edit();
         cnw_name = view.findViewById(R.id.nw_cseller_name);
         cnw_email = view.findViewById(R.id.nw_cseller_email);

@@ -1,6 +1,7 @@
 package tech.branevia.retrofitapiintegration;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ public class cuisine_formtwo extends stepperFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_cuisine_formtwo, container, false);
-        sharedpf = getActivity().getSharedPreferences("MainActivity",0);
+        sharedpf = getActivity().getSharedPreferences("MainActivity",Context.MODE_PRIVATE);
         editor = sharedpf.edit();
         meals_serve = view.findViewById(R.id.nw_c_servein);
         meals_provide = view.findViewById(R.id.nw_c_provide);

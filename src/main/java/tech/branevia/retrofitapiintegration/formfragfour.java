@@ -1,6 +1,7 @@
 package tech.branevia.retrofitapiintegration;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -49,7 +50,7 @@ public class formfragfour extends stepperFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_formfragfour, container, false);
-        sf_adds = getActivity().getSharedPreferences("MainActivity",0);
+        sf_adds = getActivity().getSharedPreferences("MainActivity",Context.MODE_PRIVATE);
         editor = sf_adds.edit();
         city = new ArrayList<>();
         spinner = view.findViewById(R.id.city_list);
@@ -113,12 +114,12 @@ public class formfragfour extends stepperFragment {
     }
 
     private void getData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://preview.example/app/api/seller_city_location.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, city_localityconfig.DATA_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONArray arr = new JSONObject(response).getJSONArray("result");
+                            JSONArray arr = new JSONObject(response).getJSONArray(city_localityconfig.JSON_ARRAY);
                             city.add("Select your City");
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject obj = arr.getJSONObject(i);
@@ -143,7 +144,7 @@ public class formfragfour extends stepperFragment {
     }
 
     private void getLoc() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://preview.example/app/api/seller_locality.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, city_localityconfig.LOCALITY_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -161,7 +162,7 @@ public class formfragfour extends stepperFragment {
     private void getLocalty(String str) {
 
         try {
-            JSONArray arr = new JSONObject(loc_json).getJSONArray("result");
+            JSONArray arr = new JSONObject(loc_json).getJSONArray(city_localityconfig.JSON_ARRAY);
             locality = new ArrayList<>();
             locality.add("Select your Locality");
             for (int i = 0; i < arr.length(); i++) {

@@ -1,6 +1,7 @@
 package tech.branevia.retrofitapiintegration;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -22,7 +23,7 @@ public class formfragthree extends stepperFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_formfragthree, container, false);
-        sf_adds = getActivity().getSharedPreferences("MainActivity",0);
+        sf_adds = getActivity().getSharedPreferences("MainActivity",Context.MODE_PRIVATE);
         editor = sf_adds.edit();
 
         ac_holder_name = view.findViewById(R.id.nw_seller_ac_name);

@@ -1,6 +1,7 @@
 package tech.branevia.retrofitapiintegration;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -138,7 +139,7 @@ public class formfragtwo extends stepperFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             if (requestCode == GALLERY) {
                 if (data != null) {
                     Uri contentURI = data.getData();
