@@ -105,11 +105,9 @@ public class Cuisine_Seller extends progressMobileStepper {
 
                 ServerClass sc = new ServerClass();
                 // Runs off the main thread. The returned string is what onPostExecute tests.
-                String str = sc.sendPostRequest(cuisineurl, hashMap);
-                return str;
+                return sc.sendPostRequest(cuisineurl, hashMap);
             }
         }
-        cuisine_datasend ccc = new cuisine_datasend();
-        ccc.execute();
+        new cuisine_datasend().execute();
     }
 }

@@ -49,8 +49,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     TextView tv_amnt,tv1,tv2,tv3,tv4,tv5;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     /**

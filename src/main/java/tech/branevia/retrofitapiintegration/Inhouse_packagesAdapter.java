@@ -41,8 +41,7 @@ class Inhouse_packagesAdapter extends RecyclerView.Adapter<Inhouse_packagesAdapt
     public PackagesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the row XML's root are not applied.
         View view = LayoutInflater.from(mCtx).inflate(R.layout.custom_packages, null);
-        PackagesViewHolder holder=new PackagesViewHolder(view);
-        return holder;
+        return new PackagesViewHolder(view);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class OrderDetails extends AppCompatActivity {
             }
         });
 
-        Bundle mBundle = null;
-        mBundle = getIntent().getExtras();
+        Bundle mBundle = getIntent().getExtras();
         String selectedHotelName=mBundle.getString("selectedHotelName");
         String selectedItemPrice=mBundle.getString("selectedItemPrice");
         String foodType=mBundle.getString("foodType");
@@ -176,8 +175,7 @@ public class OrderDetails extends AppCompatActivity {
                         hashMap.put("fcmtoken",token);
 
                         ServerClass sc = new ServerClass();
-                        String res = sc.sendPostRequest(url,hashMap);
-                        return res;
+                        return sc.sendPostRequest(url,hashMap);
                     }
                 }
 

@@ -47,8 +47,7 @@ public class Ordersfragment extends Fragment {
     }
 
     public static Ordersfragment newInstance() {
-        Ordersfragment fragment = new Ordersfragment();
-        return fragment;
+        return new Ordersfragment();
     }
 
     private static final String JSN_URL = "https://backend.example/api/orders_fetch.php";
@@ -81,14 +80,12 @@ public class Ordersfragment extends Fragment {
                 HashMap<String, String> hm = new HashMap<>();
                 hm.put("email", deviceemail);
                 ServerClass sc = new ServerClass();
-                String res = sc.sendPostRequest(urll, hm);
-                return res;
+                return sc.sendPostRequest(urll, hm);
             }
 
         }
 
-        dvidsend ah = new dvidsend();
-        ah.execute();
+        new dvidsend().execute();
 
         lView = rootvw.findViewById(R.id.order_listview);
         progressBr = rootvw.findViewById(R.id.order_prog);

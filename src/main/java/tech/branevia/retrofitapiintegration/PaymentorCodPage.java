@@ -79,14 +79,11 @@ public class PaymentorCodPage extends AppCompatActivity {
 
                         ServerClass sc=new ServerClass();
 
-                        String res=sc.sendPostRequest(p_code_url,hsmp);
-
-                        return res;
+                        return sc.sendPostRequest(p_code_url,hsmp);
                     }
                 }
 
-                promo_code_chk ah=new promo_code_chk();
-                ah.execute();
+                new promo_code_chk().execute();
             }
         });
 

@@ -65,8 +65,7 @@ public class ProfileFragment extends Fragment {
 
 
     public static ProfileFragment newInstance() {
-        ProfileFragment fragment = new ProfileFragment();
-        return fragment;
+        return new ProfileFragment();
     }
 
 
@@ -90,8 +89,7 @@ public class ProfileFragment extends Fragment {
                 HashMap<String,String> hsmap = new HashMap<>();
                 hsmap.put("adeviceid",dv_id);
                 ServerClass sc = new ServerClass();
-                String st = sc.sendPostRequest(profile_url,hsmap);
-                return st;
+                return sc.sendPostRequest(profile_url,hsmap);
             }
         }
         new senddv_id().execute();

@@ -148,8 +148,7 @@ public class Re_order extends AppCompatActivity {
                         hashMap.put("dv_ids",dvceid);
 
                         ServerClass sc = new ServerClass();
-                        String res = sc.sendPostRequest(url,hashMap);
-                        return res;
+                        return sc.sendPostRequest(url,hashMap);
                     }
                 }
 

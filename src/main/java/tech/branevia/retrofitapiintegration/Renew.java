@@ -12,8 +12,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.text.DateFormat;
-import java.util.Date;
 import java.util.HashMap;
 
 public class Renew extends AppCompatActivity {
@@ -133,8 +131,7 @@ public class Renew extends AppCompatActivity {
                         hashMap.put("pamnt",Rpamt);
                         hashMap.put("mealtyp",Rmeal_typ);
                         ServerClass sc = new ServerClass();
-                        String res = sc.sendPostRequest(url,hashMap);
-                        return res;
+                        return sc.sendPostRequest(url,hashMap);
                     }
                 }
 
@@ -142,10 +139,6 @@ public class Renew extends AppCompatActivity {
 
             }
         });
-
-
-        DateFormat.getDateTimeInstance().format(new Date());
-
         tooll();
 
     }

@@ -99,8 +99,7 @@ public class Seller_Login extends AppCompatActivity {
                                 hd.put("password", spass);
                                 hd.put("type", "login_seller");
                                 ServerClass sc = new ServerClass();
-                                String res = sc.sendPostRequest(url1,hd);
-                                return res;
+                                return sc.sendPostRequest(url1,hd);
                             }
                         }//Ending the class here...
                         new login().execute();//Executing the AsyncTask

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 public class Single_cuisine_seller extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-       View view = inflater.inflate(R.layout.fragment_single_cuisine_seller,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_single_cuisine_seller,container,false);
 
     }
 }

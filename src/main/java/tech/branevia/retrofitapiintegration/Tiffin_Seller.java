@@ -110,14 +110,11 @@ public class Tiffin_Seller extends progressMobileStepper {
 
                 ServerClass sc = new ServerClass();
 
-                String res = sc.sendPostRequest(datasendurl,hss);
-
-                return res;
+                return sc.sendPostRequest(datasendurl,hss);
             }
         }
 
-        regdatasend rd = new regdatasend();
-        rd.execute();
+        new regdatasend().execute();
     }
 
 

@@ -165,13 +165,10 @@ public class Trialorderdetails extends AppCompatActivity {
                         hashMap.put("fcmtoken",token);
 
                         ServerClass sc = new ServerClass();
-                        String res = sc.sendPostRequest(url,hashMap);
-
-                        return res;
+                        return sc.sendPostRequest(url,hashMap);
                     }
                 }
-                datasend rd = new datasend();
-                rd.execute();
+                new datasend().execute();
             }
         });
 

@@ -152,7 +152,6 @@ public class TwoSellerAdapter extends RecyclerView.Adapter<TwoSellerAdapter.TwoS
                     final String landmark = et_landmark.getText().toString();
                     final String datentime = textView.getText().toString();
                     final String packagetime = textView1.getText().toString();
-                    textView2.getText().toString();
                     // Stays empty when neither meal radio is checked, which blocks submit below.
                     // Veg wins if both are checked.
                     String test="";

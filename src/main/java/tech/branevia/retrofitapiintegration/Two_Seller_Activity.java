@@ -255,10 +255,9 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
                 Double lon = place.getLatLng().longitude;
                 Double lat = place.getLatLng().latitude;
 
-                Geocoder geocoder;
                 // Locale.ENGLISH fixes the language of the locality name that is stored and sent
                 // as the location parameter.
-                geocoder = new Geocoder(this, Locale.ENGLISH);
+                Geocoder geocoder = new Geocoder(this, Locale.ENGLISH);
 
                 try {
                     List<Address> addresses = geocoder.getFromLocation(lat, lon, 1);
@@ -386,8 +385,7 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
                     longitude = mLastLocation.getLongitude();
 
 
-                    Geocoder geocoder;
-                    geocoder = new Geocoder(this, Locale.ENGLISH);
+                    Geocoder geocoder = new Geocoder(this, Locale.ENGLISH);
 
                     try {
                         List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);

@@ -148,7 +148,7 @@ public class formfragfour extends stepperFragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        loc_json = response.toString();
+                        loc_json = response;
                     }
                 },
                 new Response.ErrorListener() {

@@ -229,7 +229,7 @@ public class formfragtwo extends stepperFragment {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = android.util.Base64.encodeToString(imageBytes, Base64.DEFAULT);
+        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
         Log.d("imagess", "encoded image length: " + encodedImage.length());
     }
 

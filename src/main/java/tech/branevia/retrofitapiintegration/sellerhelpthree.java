@@ -13,9 +13,7 @@ public class sellerhelpthree extends stepperFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = getLayoutInflater().inflate(R.layout.fragment_sellerhelpthree,container,false);
-
-        return view;
+        return getLayoutInflater().inflate(R.layout.fragment_sellerhelpthree,container,false);
     }
 
     @Override

@@ -13,9 +13,7 @@ public class sellerhelptwo extends stepperFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = getLayoutInflater().inflate(R.layout.fragment_sellerhelptwo,container,false);
-
-        return view;
+        return getLayoutInflater().inflate(R.layout.fragment_sellerhelptwo,container,false);
     }
 
     @Override
