@@ -143,11 +143,11 @@ class AllSellerAdapter extends RecyclerView.Adapter<AllSellerAdapter.AllsellerVi
         final RadioButton non_veg = vi.findViewById(R.id.non_veg);
         Button submit = vi.findViewById(R.id.btn_submit);
         Button cancel = vi.findViewById(R.id.btn_cancel);
-        final TextView textView = vi.findViewById(R.id.dlvry_time);
-        final TextView textView1 = vi.findViewById(R.id.pkge_time);
-        final TextView textView2 = vi.findViewById(R.id.threetimeid);
+        final TextView tv_datentime = vi.findViewById(R.id.dlvry_time);
+        final TextView tv_packagetime = vi.findViewById(R.id.pkge_time);
+        final TextView tv_mealtyp = vi.findViewById(R.id.threetimeid);
 
-        textView.setText(currentDateTimeString);
+        tv_datentime.setText(currentDateTimeString);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,18 +164,18 @@ class AllSellerAdapter extends RecyclerView.Adapter<AllSellerAdapter.AllsellerVi
                 String address = et_address.getText().toString();
                 String street = et_street.getText().toString();
                 String landmark = et_landmark.getText().toString();
-                String datentime = textView.getText().toString();
-                String packagetime = textView1.getText().toString();
-                String mealtyp=textView2.getText().toString();
+                String datentime = tv_datentime.getText().toString();
+                String packagetime = tv_packagetime.getText().toString();
+                String mealtyp=tv_mealtyp.getText().toString();
                 // Stays empty when neither radio button is checked, which the checks below catch.
                 // If veg is checked, it is used first.
-                String test="";
+                String foodType="";
                 if (veg.isChecked())
                 {
-                    test = "veg";
+                    foodType = "veg";
                 }else if (non_veg.isChecked())
                 {
-                    test = "non veg";
+                    foodType = "non veg";
 
                 }
                 // Fields are checked in order. Only the first failing field gets an error on each
@@ -199,7 +199,7 @@ class AllSellerAdapter extends RecyclerView.Adapter<AllSellerAdapter.AllsellerVi
                 {
                     et_landmark.setError("Please fill blank");
                 }
-                else if (test.equals(""))
+                else if (foodType.equals(""))
                 {
                     non_veg.setError("Please select meal type");
 
@@ -211,14 +211,14 @@ class AllSellerAdapter extends RecyclerView.Adapter<AllSellerAdapter.AllsellerVi
                     intent.putExtra("userphone",et_mobile.getText().toString());
                     intent.putExtra("userstreet",et_street.getText().toString());
                     intent.putExtra("userlandmark",et_landmark.getText().toString());
-                    intent.putExtra("datentime",textView.getText().toString());
-                    intent.putExtra("packagetime",textView1.getText().toString());
+                    intent.putExtra("datentime",tv_datentime.getText().toString());
+                    intent.putExtra("packagetime",tv_packagetime.getText().toString());
                     // "mealtypdnnr" carries the threetimeid text. "foodType" carries "veg" or "non
                     // veg".
-                    intent.putExtra("mealtypdnnr",textView2.getText().toString());
+                    intent.putExtra("mealtypdnnr",tv_mealtyp.getText().toString());
                     intent.putExtra("selectedHotelName", selectedHotelName);
                     intent.putExtra("selectedItemPrice", selectedItemPrice);
-                    intent.putExtra("foodType", test);
+                    intent.putExtra("foodType", foodType);
                     mCtx.startActivity(intent);
 
                 }

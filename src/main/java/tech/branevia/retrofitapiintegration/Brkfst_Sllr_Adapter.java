@@ -142,10 +142,10 @@ public class Brkfst_Sllr_Adapter extends RecyclerView.Adapter<Brkfst_Sllr_Adapte
         final RadioButton non_veg = vi.findViewById(R.id.non_veg);
         Button submit = vi.findViewById(R.id.btn_submit);
         Button cancel = vi.findViewById(R.id.btn_cancel);
-        final TextView textView = vi.findViewById(R.id.dlvry_time);
-        final TextView textView1 = vi.findViewById(R.id.pkge_time);
-        final TextView textView2 = vi.findViewById(R.id.meal_typ_brkfst);
-        textView.setText(currentDateTimeString);
+        final TextView tv_datentime = vi.findViewById(R.id.dlvry_time);
+        final TextView tv_packagetime = vi.findViewById(R.id.pkge_time);
+        final TextView tv_mealtyp = vi.findViewById(R.id.meal_typ_brkfst);
+        tv_datentime.setText(currentDateTimeString);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,17 +162,17 @@ public class Brkfst_Sllr_Adapter extends RecyclerView.Adapter<Brkfst_Sllr_Adapte
                 String address = et_address.getText().toString();
                 String street = et_street.getText().toString();
                 String landmark = et_landmark.getText().toString();
-                String datentime = textView.getText().toString();
-                String packagetime = textView1.getText().toString();
-                String strbrkfst = textView2.getText().toString();
+                String datentime = tv_datentime.getText().toString();
+                String packagetime = tv_packagetime.getText().toString();
+                String strbrkfst = tv_mealtyp.getText().toString();
                 // Empty when no radio button is checked. If both are checked, veg wins.
-                String test="";
+                String foodType="";
                 if (veg.isChecked())
                 {
-                    test = "veg";
+                    foodType = "veg";
                 }else if (non_veg.isChecked())
                 {
-                    test = "non veg";
+                    foodType = "non veg";
 
                 }
                 // Checks run in order and stop at the first failure, so only one field is marked
@@ -196,7 +196,7 @@ public class Brkfst_Sllr_Adapter extends RecyclerView.Adapter<Brkfst_Sllr_Adapte
                 {
                     et_landmark.setError("please fill blank");
                 }
-                else if (test.isEmpty())
+                else if (foodType.isEmpty())
                 {
                     // The missing meal choice error is placed on the non_veg button.
                     non_veg.setError("Please select meal type");
@@ -210,14 +210,14 @@ public class Brkfst_Sllr_Adapter extends RecyclerView.Adapter<Brkfst_Sllr_Adapte
                     intent.putExtra("userphone",et_mobile.getText().toString());
                     intent.putExtra("userstreet",et_street.getText().toString());
                     intent.putExtra("userlandmark",et_landmark.getText().toString());
-                    intent.putExtra("datentime",textView.getText().toString());
-                    intent.putExtra("packagetime",textView1.getText().toString());
+                    intent.putExtra("datentime",tv_datentime.getText().toString());
+                    intent.putExtra("packagetime",tv_packagetime.getText().toString());
                     // The breakfast meal text goes out under the same "mealtypdnnr" key the other
                     // adapter uses. OrderDetails reads one key for both.
-                    intent.putExtra("mealtypdnnr",textView2.getText().toString());
+                    intent.putExtra("mealtypdnnr",tv_mealtyp.getText().toString());
                     intent.putExtra("selectedHotelName", selectedHotelName);
                     intent.putExtra("selectedItemPrice", selectedItemPrice);
-                    intent.putExtra("foodType", test);
+                    intent.putExtra("foodType", foodType);
                     mCtx.startActivity(intent);
 
                 }

@@ -48,10 +48,10 @@ public class Can_n_refund extends AppCompatActivity
                 "11. we will give you notifications for the free meals provided by our prospective sellers to get approved, you can avail the free meal which might or might not include delivery charges; which will also be informed to you, we won’t be responsible for the taste or quality and refunds will not be done in any case if it’s not done via our website or app.\n" +
                 "");
         // Runs after findViewById so that tbar is set before it becomes the action bar.
-        tooll();
+        setupToolbar();
     }
 
-    private void tooll() {
+    private void setupToolbar() {
         setSupportActionBar(tbar);
         // Calling getSupportActionBar is valid only after setSupportActionBar. Swapping these two
         // lines would leave it without the toolbar.

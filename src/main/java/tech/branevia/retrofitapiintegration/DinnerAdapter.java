@@ -132,11 +132,11 @@ public class DinnerAdapter extends RecyclerView.Adapter<DinnerAdapter.Dinnersell
 
         Button submit = vi.findViewById(R.id.btn_submit);
         Button cancel = vi.findViewById(R.id.btn_cancel);
-        final TextView textView = vi.findViewById(R.id.dlvry_time);
-        final TextView textView1 = vi.findViewById(R.id.pkge_time);
-        final TextView textView2 = vi.findViewById(R.id.meal_typ_dinner);
+        final TextView tv_datentime = vi.findViewById(R.id.dlvry_time);
+        final TextView tv_packagetime = vi.findViewById(R.id.pkge_time);
+        final TextView tv_mealtyp = vi.findViewById(R.id.meal_typ_dinner);
 
-        textView.setText(currentDateTimeString);
+        tv_datentime.setText(currentDateTimeString);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,18 +154,18 @@ public class DinnerAdapter extends RecyclerView.Adapter<DinnerAdapter.Dinnersell
                 String address = et_address.getText().toString();
                 String street = et_street.getText().toString();
                 String landmark = et_landmark.getText().toString();
-                String datentime = textView.getText().toString();
-                String packagetime = textView1.getText().toString();
-                String typdinner = textView2.getText().toString();
+                String datentime = tv_datentime.getText().toString();
+                String packagetime = tv_packagetime.getText().toString();
+                String typdinner = tv_mealtyp.getText().toString();
 
                 // This stays empty when neither radio button is checked, which blocks submission
                 // below.
-                String test = "";
+                String foodType = "";
                 if (veg.isChecked()){
-                    test = "veg";
+                    foodType = "veg";
                 }
                 else if (non_veg.isChecked()){
-                    test = "non veg";
+                    foodType = "non veg";
                 }
 
                 // Checks run in this order and only the first failing field shows an error. The
@@ -181,7 +181,7 @@ public class DinnerAdapter extends RecyclerView.Adapter<DinnerAdapter.Dinnersell
                 } else if (landmark.isEmpty()) {
                     et_landmark.setError("Please fill blank");
                 }
-                else if (test.isEmpty()) {
+                else if (foodType.isEmpty()) {
                     // The meal-type error is shown on the non_veg button whichever choice is
                     // missing.
                     non_veg.setError("Please select meal type");
@@ -200,13 +200,13 @@ public class DinnerAdapter extends RecyclerView.Adapter<DinnerAdapter.Dinnersell
                     intent.putExtra("userphone", et_mobile.getText().toString());
                     intent.putExtra("userstreet", et_street.getText().toString());
                     intent.putExtra("userlandmark", et_landmark.getText().toString());
-                    intent.putExtra("datentime", textView.getText().toString());
-                    intent.putExtra("packagetime", textView1.getText().toString());
-                    intent.putExtra("mealtypdnnr", textView2.getText().toString());
+                    intent.putExtra("datentime", tv_datentime.getText().toString());
+                    intent.putExtra("packagetime", tv_packagetime.getText().toString());
+                    intent.putExtra("mealtypdnnr", tv_mealtyp.getText().toString());
 
                     intent.putExtra("selectedHotelName", selectedHotelName);
                     intent.putExtra("selectedItemPrice", selectedItemPrice);
-                    intent.putExtra("foodType", test);
+                    intent.putExtra("foodType", foodType);
 
                     mCtx.startActivity(intent);
 

@@ -76,10 +76,10 @@ public class ForgotActivity extends AppCompatActivity {
             }
         });
 
-        tooll();
+        setupToolbar();
     }
 
-    private void tooll() {
+    private void setupToolbar() {
         setSupportActionBar(forgot_toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Forgot Password");

@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * These hold the views of the most recently opened guest dialog. guestView() reassigns them
      * every time it runs, and the guest button's setText calls depend on that.
      */
-    TextView tv_amnt,tv1,tv2,tv3,tv4,tv5;
+    TextView tv_amnt,tv_packagetime,tv_foodtyp,tv_mealtyp,tv_seller,tv_datentime;
 
     public static HomeFragment newInstance() {
         return new HomeFragment();
@@ -65,10 +65,10 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // values.
         sf_add = getActivity().getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
         editor = sf_add.edit();
-        LinearLayout linearl1 = view.findViewById(R.id.singlebtn);
-        LinearLayout linearl2 = view.findViewById(R.id.doublebtn);
-        LinearLayout linear3 = view.findViewById(R.id.cardthreeseller);
-        LinearLayout linear4 = view.findViewById(R.id.inhouse);
+        LinearLayout singlebtn = view.findViewById(R.id.singlebtn);
+        LinearLayout doublebtn = view.findViewById(R.id.doublebtn);
+        LinearLayout cardthreeseller = view.findViewById(R.id.cardthreeseller);
+        LinearLayout inhouse = view.findViewById(R.id.inhouse);
         sliderLayout = view.findViewById(R.id.slider);
         // This Handler is bound to the main thread. Timer tasks run on a background thread, so
         // they post updateresults here instead of touching anything directly.
@@ -110,7 +110,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         sliderLayout.addOnPageChangeListener(this);
         // Each tile starts its screen and then overrides the transition: the new screen slides in
         // from the left while this one fades out.
-        linearl1.setOnClickListener(new View.OnClickListener() {
+        singlebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                         (android.R.anim.slide_in_left, android.R.anim.fade_out);
             }
         });
-        linearl2.setOnClickListener(new View.OnClickListener() {
+        doublebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), Two_Seller_Activity.class);
@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                         (android.R.anim.slide_in_left, android.R.anim.fade_out);
             }
         });
-        linear3.setOnClickListener(new View.OnClickListener() {
+        cardthreeseller.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getActivity(), ThreeSeller.class);
@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                         (android.R.anim.slide_in_left, android.R.anim.fade_out);
             }
         });
-        linear4.setOnClickListener(new View.OnClickListener() {
+        inhouse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getActivity(),Inhousetiffin.class);
@@ -212,10 +212,10 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                             et_landmark.setText(sf_add.getString("Landmark", ""));
                             et_email.setText(sf_add.getString("Email", ""));
                             tv_amnt.setText(sf_add.getString("Amount",""));
-                            tv1.setText(sf_add.getString("Trialpackage",""));
-                            tv2.setText(sf_add.getString("Trialfoodtype",""));
-                            tv3.setText(sf_add.getString("Trialmealtype",""));
-                            tv4.setText(sf_add.getString("Trialseller",""));
+                            tv_packagetime.setText(sf_add.getString("Trialpackage",""));
+                            tv_foodtyp.setText(sf_add.getString("Trialfoodtype",""));
+                            tv_mealtyp.setText(sf_add.getString("Trialmealtype",""));
+                            tv_seller.setText(sf_add.getString("Trialseller",""));
                         }
                     }
 
@@ -264,12 +264,12 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         et_landmark = vi.findViewById(R.id.et_landmark);
         et_email = vi.findViewById(R.id.et_email);
         tv_amnt = vi.findViewById(R.id.trial_amt);
-        tv1 = vi.findViewById(R.id.trial_pckage);
-        tv2 = vi.findViewById(R.id.trial_foodtyp);
-        tv3 = vi.findViewById(R.id.trial_mealtyp);
-        tv4 = vi.findViewById(R.id.trial_seller);
-        tv5 = vi.findViewById(R.id.datentime);
-        tv5.setText(currentDateTimeString);
+        tv_packagetime = vi.findViewById(R.id.trial_pckage);
+        tv_foodtyp = vi.findViewById(R.id.trial_foodtyp);
+        tv_mealtyp = vi.findViewById(R.id.trial_mealtyp);
+        tv_seller = vi.findViewById(R.id.trial_seller);
+        tv_datentime = vi.findViewById(R.id.datentime);
+        tv_datentime.setText(currentDateTimeString);
         final RadioButton veg = vi.findViewById(R.id.veg);
         Button submit = vi.findViewById(R.id.btn_submit);
         Button cancel = vi.findViewById(R.id.btn_cancel);
@@ -291,11 +291,11 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 landmark = et_landmark.getText().toString();
                 amount = tv_amnt.getText().toString();
                 email = et_email.getText().toString();
-                trialpckge = tv1.getText().toString();
-                trial_foodtyp=tv2.getText().toString();
-                trial_mealtyp=tv3.getText().toString();
-                trialseller=tv4.getText().toString();
-                datentime=tv5.getText().toString();
+                trialpckge = tv_packagetime.getText().toString();
+                trial_foodtyp=tv_foodtyp.getText().toString();
+                trial_mealtyp=tv_mealtyp.getText().toString();
+                trialseller=tv_seller.getText().toString();
+                datentime=tv_datentime.getText().toString();
 
                 boolean checked = veg.isChecked();
                 if (checked) {

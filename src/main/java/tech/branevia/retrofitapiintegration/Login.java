@@ -107,10 +107,10 @@ public class Login extends AppCompatActivity {
             }
         });
 
-        toll();
+        setupToolbar();
     }
 
-    private void toll() {
+    private void setupToolbar() {
         setSupportActionBar(toolbar1);
         getSupportActionBar().setTitle("Login");
     }

@@ -118,10 +118,10 @@ class LunchOneAdapter extends RecyclerView.Adapter<LunchOneAdapter.LunchViewHold
         final RadioButton non_veg=vi.findViewById(R.id.non_veg);
         Button submit=vi.findViewById(R.id.btn_submit);
         Button cancel=vi.findViewById(R.id.btn_cancel);
-        final TextView textView=vi.findViewById(R.id.dlvry_time);
-        final TextView textView1=vi.findViewById(R.id.pkge_time);
-        final TextView textView2=vi.findViewById(R.id.meal_typ_lunch);
-        textView.setText(currentDateTimeString);
+        final TextView tv_datentime=vi.findViewById(R.id.dlvry_time);
+        final TextView tv_packagetime=vi.findViewById(R.id.pkge_time);
+        final TextView tv_mealtyp=vi.findViewById(R.id.meal_typ_lunch);
+        tv_datentime.setText(currentDateTimeString);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,19 +137,19 @@ class LunchOneAdapter extends RecyclerView.Adapter<LunchOneAdapter.LunchViewHold
                 String address=et_address.getText().toString();
                 String street=et_street.getText().toString();
                 String landmark=et_landmark.getText().toString();
-                String datentime=textView.getText().toString();
-                String packagetime=textView1.getText().toString();
-                String typlunch=textView2.getText().toString();
+                String datentime=tv_datentime.getText().toString();
+                String packagetime=tv_packagetime.getText().toString();
+                String typlunch=tv_mealtyp.getText().toString();
                 // Stays empty when neither radio button is checked, and the check chain below
                 // rejects that.
-                String test="";
+                String foodType="";
                 if (veg.isChecked())
                 {
-                    test="veg";
+                    foodType="veg";
                 }
                 else if (non_veg.isChecked())
                 {
-                    test="non veg";
+                    foodType="non veg";
                 }
                 // Checks run in this order, and only the first failing field gets an error, so
                 // each submit reports at most one problem.
@@ -173,7 +173,7 @@ class LunchOneAdapter extends RecyclerView.Adapter<LunchOneAdapter.LunchViewHold
                 {
                     et_landmark.setError("please fill blank");
                 }
-                else if (test.isEmpty())
+                else if (foodType.isEmpty())
                 {
                     // The error is placed on non_veg, which stands for the pair.
                     non_veg.setError("Please select meal type");
@@ -186,12 +186,12 @@ class LunchOneAdapter extends RecyclerView.Adapter<LunchOneAdapter.LunchViewHold
                     intent.putExtra("userphone",et_mobile.getText().toString());
                     intent.putExtra("userstreet",et_street.getText().toString());
                     intent.putExtra("userlandmark",et_landmark.getText().toString());
-                    intent.putExtra("datentime",textView.getText().toString());
-                    intent.putExtra("packagetime",textView1.getText().toString());
-                    intent.putExtra("mealtypdnnr",textView2.getText().toString());
+                    intent.putExtra("datentime",tv_datentime.getText().toString());
+                    intent.putExtra("packagetime",tv_packagetime.getText().toString());
+                    intent.putExtra("mealtypdnnr",tv_mealtyp.getText().toString());
                     intent.putExtra("selectedHotelName", selectedHotelName);
                     intent.putExtra("selectedItemPrice",selectedItemPrice);
-                    intent.putExtra("foodType",test);
+                    intent.putExtra("foodType",foodType);
                     mCtx.startActivity(intent);
                 }
             }

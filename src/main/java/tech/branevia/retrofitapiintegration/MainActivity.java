@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         mtool = findViewById(R.id.main_toolbar);
         main_navi = findViewById(R.id.main_navigation);
         draw = findViewById(R.id.drawer_layout);
-        main_tooll();
+        setupToolbar();
 
         drawerToggle = new ActionBarDrawerToggle(this, draw, mtool, R.string.open, R.string.close);
         draw.addDrawerListener(drawerToggle);
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private void main_tooll() {
+    private void setupToolbar() {
         setSupportActionBar(mtool);
         getSupportActionBar().setTitle("Tathasto");
     }

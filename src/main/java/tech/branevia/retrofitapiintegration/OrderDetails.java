@@ -20,7 +20,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 
 public class OrderDetails extends AppCompatActivity {
-    TextView tv1,tv2,tv3,tv4,tv5,tv6,tv7,tv8,tv9;
+    TextView tv_username,tv_address,tv_phone,tv_datentime,tv_packagetime,tv_street,tv_landmark,tv_mealtyp,tv_email;
     TextView product_amt,seller_name,seller_meal_typ;
     Button pay_btn,cancel_btn;
     Toolbar toolbr;
@@ -40,15 +40,15 @@ public class OrderDetails extends AppCompatActivity {
         shared_add = getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
         editor = shared_add.edit();
 
-        tv1=findViewById(R.id.delivery_buyer_names);
-        tv2= findViewById(R.id.delivery_buyer_addrs);
-        tv3= findViewById(R.id.delivery_buyer_contct);
-        tv4= findViewById(R.id.delivery_time);
-        tv5= findViewById(R.id.pckge_time);
-        tv6= findViewById(R.id.delivery_buyer_street);
-        tv7= findViewById(R.id.delivery_buyer_lndmrk);
-        tv8= findViewById(R.id.seller_meal_typ_dinner);
-        tv9= findViewById(R.id.trial_usremail);
+        tv_username=findViewById(R.id.delivery_buyer_names);
+        tv_address= findViewById(R.id.delivery_buyer_addrs);
+        tv_phone= findViewById(R.id.delivery_buyer_contct);
+        tv_datentime= findViewById(R.id.delivery_time);
+        tv_packagetime= findViewById(R.id.pckge_time);
+        tv_street= findViewById(R.id.delivery_buyer_street);
+        tv_landmark= findViewById(R.id.delivery_buyer_lndmrk);
+        tv_mealtyp= findViewById(R.id.seller_meal_typ_dinner);
+        tv_email= findViewById(R.id.trial_usremail);
 
 
         seller_name= findViewById(R.id.seller_name);
@@ -74,20 +74,20 @@ public class OrderDetails extends AppCompatActivity {
         seller_meal_typ.setText(foodType);
         product_amt.setText(selectedItemPrice);
 
-        tv1.setText(""+getIntent().getExtras().getString("username"));
-        tv2.setText(""+getIntent().getExtras().getString("useraddress"));
-        tv3.setText(""+getIntent().getExtras().getString("userphone"));
-        tv4.setText(""+getIntent().getExtras().getString("datentime"));
-        tv5.setText(""+getIntent().getExtras().getString("packagetime"));
-        tv6.setText(""+getIntent().getExtras().getString("userstreet"));
-        tv7.setText(""+getIntent().getExtras().getString("userlandmark"));
-        tv8.setText(""+getIntent().getExtras().getString("mealtypdnnr"));
-        tv9.setText(""+getIntent().getExtras().getString("Email", shared_add.getString("useremail", "")));
+        tv_username.setText(""+getIntent().getExtras().getString("username"));
+        tv_address.setText(""+getIntent().getExtras().getString("useraddress"));
+        tv_phone.setText(""+getIntent().getExtras().getString("userphone"));
+        tv_datentime.setText(""+getIntent().getExtras().getString("datentime"));
+        tv_packagetime.setText(""+getIntent().getExtras().getString("packagetime"));
+        tv_street.setText(""+getIntent().getExtras().getString("userstreet"));
+        tv_landmark.setText(""+getIntent().getExtras().getString("userlandmark"));
+        tv_mealtyp.setText(""+getIntent().getExtras().getString("mealtypdnnr"));
+        tv_email.setText(""+getIntent().getExtras().getString("Email", shared_add.getString("useremail", "")));
 
 
 
         toolbr=findViewById(R.id.orderviewtool);
-        tooll();
+        setupToolbar();
 
         pay_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,15 +110,15 @@ public class OrderDetails extends AppCompatActivity {
                 }else{
                     ad.dismiss();
 
-                final String uname=tv1.getText().toString().trim();
-                final String uaddrs = tv2.getText().toString().trim();
-                final String ustreet = tv6.getText().toString().trim();
-                final String ulandmark = tv7.getText().toString().trim();
-                final String mealtyp = tv8.getText().toString().trim();
-                final String usremail = tv9.getText().toString().trim();
-                final String uphone = tv3.getText().toString().trim();
-                final String datentime = tv4.getText().toString().trim();
-                final String packagetime = tv5.getText().toString().trim();
+                final String uname=tv_username.getText().toString().trim();
+                final String uaddrs = tv_address.getText().toString().trim();
+                final String ustreet = tv_street.getText().toString().trim();
+                final String ulandmark = tv_landmark.getText().toString().trim();
+                final String mealtyp = tv_mealtyp.getText().toString().trim();
+                final String usremail = tv_email.getText().toString().trim();
+                final String uphone = tv_phone.getText().toString().trim();
+                final String datentime = tv_datentime.getText().toString().trim();
+                final String packagetime = tv_packagetime.getText().toString().trim();
                 final String slrname = seller_name.getText().toString().trim();
                 final String pamt = product_amt.getText().toString().trim();
                 final String meal_typ = seller_meal_typ.getText().toString().trim();
@@ -201,7 +201,7 @@ public class OrderDetails extends AppCompatActivity {
     }
 
 
-    private void tooll() {
+    private void setupToolbar() {
         setSupportActionBar(toolbr);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Order Details");

@@ -41,7 +41,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrdersView
 
         holder.textViewamt.setText(String.valueOf(olst.getPrdct_amt()));
         holder.textViewsllrname.setText(olst.getSeller_name());
-        holder.textViewpurdte.setText(String.valueOf(olst.getdel_time_date()));
+        holder.textViewpurdte.setText(String.valueOf(olst.getDel_time_date()));
         holder.textViewusrname.setText(String.valueOf(olst.getUsrname()));
         holder.textViewusradd.setText(String.valueOf(olst.getUsradd()));
         holder.textViewusrstreet.setText(String.valueOf(olst.getUsrstreet()));
@@ -52,7 +52,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrdersView
         holder.textViewpckgetime.setText(String.valueOf(olst.getPackage_time()));
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
-        String pdate=String.valueOf(olst.getdel_time_date());
+        String pdate=String.valueOf(olst.getDel_time_date());
 
                 try {
                     Date d = formatter.parse(pdate);//catch exception

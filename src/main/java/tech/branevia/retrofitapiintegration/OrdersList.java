@@ -72,7 +72,7 @@ public class OrdersList {
     }
 
 
-    public String getdel_time_date() {
+    public String getDel_time_date() {
         return del_time_date;
     }
 

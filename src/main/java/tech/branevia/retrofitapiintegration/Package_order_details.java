@@ -58,10 +58,10 @@ public class Package_order_details extends AppCompatActivity {
         delivery_time.setText(currentDateTimeString);
 
         // calling toolbars
-        ptooll();
+        setupToolbar();
     }
 
-    private void ptooll() {
+    private void setupToolbar() {
         setSupportActionBar(tbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Order Details");

@@ -44,7 +44,7 @@ public class Partner_Mymenu extends AppCompatActivity {
         });
 
         // tool bars here
-        mymenutoolbar();
+        setupToolbar();
 
     }
 
@@ -103,7 +103,7 @@ public class Partner_Mymenu extends AppCompatActivity {
 
     }
 
-    private void mymenutoolbar() {
+    private void setupToolbar() {
         setSupportActionBar(partnermymenutoolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

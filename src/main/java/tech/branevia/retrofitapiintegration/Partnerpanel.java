@@ -34,11 +34,11 @@ public class Partnerpanel extends AppCompatActivity implements View.OnClickListe
 
 
         // set up the toolbar
-        ptool();
+        setupToolbar();
 
     }
 
-    private void ptool() {
+    private void setupToolbar() {
         partnertoolbar.setTitle("Partner Panel");
         setSupportActionBar(partnertoolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

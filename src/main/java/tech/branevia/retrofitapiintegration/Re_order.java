@@ -17,7 +17,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 
 public class Re_order extends AppCompatActivity {
-    TextView tv1,tv2,tv3,tv4,tv5,tv6,tv7,tv8;
+    TextView tv_username,tv_address,tv_phone,tv_datentime,tv_packagetime,tv_street,tv_landmark,tv_mealtyp;
     Toolbar toolbr;
     TextView seller_name,seller_meal_typ,product_amt;
     Button reorder_cancel_btn,reorder_pay_btn;
@@ -40,14 +40,14 @@ public class Re_order extends AppCompatActivity {
 
         toolbr = findViewById(R.id.reorderviewtool);
 
-        tv1 = findViewById(R.id.reorder_delivery_buyer_names);
-        tv2 = findViewById(R.id.reorder_delivery_buyer_addrs);
-        tv3 = findViewById(R.id.reorder_delivery_buyer_contct);
-        tv4 = findViewById(R.id.reorder_delivery_time);
-        tv5 = findViewById(R.id.reorder_pckge_time);
-        tv6 = findViewById(R.id.reorder_delivery_buyer_street);
-        tv7 = findViewById(R.id.reorder_delivery_buyer_lndmrk);
-        tv8 = findViewById(R.id.reorder_seller_food_typ);
+        tv_username = findViewById(R.id.reorder_delivery_buyer_names);
+        tv_address = findViewById(R.id.reorder_delivery_buyer_addrs);
+        tv_phone = findViewById(R.id.reorder_delivery_buyer_contct);
+        tv_datentime = findViewById(R.id.reorder_delivery_time);
+        tv_packagetime = findViewById(R.id.reorder_pckge_time);
+        tv_street = findViewById(R.id.reorder_delivery_buyer_street);
+        tv_landmark = findViewById(R.id.reorder_delivery_buyer_lndmrk);
+        tv_mealtyp = findViewById(R.id.reorder_seller_food_typ);
 
         seller_name = findViewById(R.id.reorder_seller_name);
         seller_meal_typ = findViewById(R.id.reorder_seller_meal_typ);
@@ -69,14 +69,14 @@ public class Re_order extends AppCompatActivity {
         seller_meal_typ.setText(foodType);
         product_amt.setText(selectedItemPrice);
 
-        tv1.setText(""+getIntent().getExtras().getString("username"));
-        tv2.setText(""+getIntent().getExtras().getString("useraddress"));
-        tv3.setText(""+getIntent().getExtras().getString("userphone"));
-        tv4.setText(""+getIntent().getExtras().getString("datentime"));
-        tv5.setText(""+getIntent().getExtras().getString("packagetime"));
-        tv6.setText(""+getIntent().getExtras().getString("userstreet"));
-        tv7.setText(""+getIntent().getExtras().getString("userlandmark"));
-        tv8.setText(""+getIntent().getExtras().getString("mealtypdnnr"));
+        tv_username.setText(""+getIntent().getExtras().getString("username"));
+        tv_address.setText(""+getIntent().getExtras().getString("useraddress"));
+        tv_phone.setText(""+getIntent().getExtras().getString("userphone"));
+        tv_datentime.setText(""+getIntent().getExtras().getString("datentime"));
+        tv_packagetime.setText(""+getIntent().getExtras().getString("packagetime"));
+        tv_street.setText(""+getIntent().getExtras().getString("userstreet"));
+        tv_landmark.setText(""+getIntent().getExtras().getString("userlandmark"));
+        tv_mealtyp.setText(""+getIntent().getExtras().getString("mealtypdnnr"));
 
 
 
@@ -93,17 +93,17 @@ public class Re_order extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                final String Runame = tv1.getText().toString().trim();
-                final String Ruaddrs = tv2.getText().toString().trim();
-                final String Rustreet = tv6.getText().toString().trim();
-                final String Rulandmark = tv7.getText().toString().trim();
-                final String Ruphone = tv3.getText().toString().trim();
-                final String Rdatentime = tv4.getText().toString().trim();
-                final String Rpackagetime = tv5.getText().toString().trim();
+                final String Runame = tv_username.getText().toString().trim();
+                final String Ruaddrs = tv_address.getText().toString().trim();
+                final String Rustreet = tv_street.getText().toString().trim();
+                final String Rulandmark = tv_landmark.getText().toString().trim();
+                final String Ruphone = tv_phone.getText().toString().trim();
+                final String Rdatentime = tv_datentime.getText().toString().trim();
+                final String Rpackagetime = tv_packagetime.getText().toString().trim();
                 final String Rslrname = seller_name.getText().toString().trim();
                 final String Rpamt = product_amt.getText().toString().trim();
                 final String Rmeal_typ = seller_meal_typ.getText().toString().trim();
-                final String Rfood_typ = tv8.getText().toString().trim();
+                final String Rfood_typ = tv_mealtyp.getText().toString().trim();
                 final String dvceid = shared_add.getString("androidid","");
 
                 @SuppressLint("StaticFieldLeak")
@@ -160,11 +160,11 @@ public class Re_order extends AppCompatActivity {
 
 
 
-        tooll();
+        setupToolbar();
 
     }
 
-    private void tooll() {
+    private void setupToolbar() {
         setSupportActionBar(toolbr);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Order Details");

@@ -51,7 +51,7 @@ public class SellerMain extends AppCompatActivity implements NavigationView.OnNa
 
 
         Stool = findViewById(R.id.seller_tool);
-        seller_tooll();
+        setupToolbar();
 
         draw = findViewById(R.id.drwr_lyt);
         drawerToggle = new ActionBarDrawerToggle(this,draw,R.string.open,R.string.close);
@@ -93,7 +93,7 @@ public class SellerMain extends AppCompatActivity implements NavigationView.OnNa
 
     }
 
-    private void seller_tooll(){
+    private void setupToolbar(){
         setSupportActionBar(Stool);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -111,7 +111,7 @@ public class Terms_Condition extends AppCompatActivity {
 
         // This must run after tbar is looked up above, because tooll passes tbar to
         // setSupportActionBar.
-        tooll();
+        setupToolbar();
 
 
     }
@@ -121,7 +121,7 @@ public class Terms_Condition extends AppCompatActivity {
      * getSupportActionBar only returns this toolbar after setSupportActionBar, so the two later
      * calls must stay below it.
      */
-    private void tooll() {
+    private void setupToolbar() {
 
         setSupportActionBar(tbar);
         // Clicks on the up arrow arrive in onOptionsItemSelected with the id android.R.id.home.

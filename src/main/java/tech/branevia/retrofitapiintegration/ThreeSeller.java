@@ -88,7 +88,7 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         all = new ArrayList<>();
 
-        tooll();
+        setupToolbar();
 
         // Preferences file "MainActivity"; the key "Location" holds the city name that is shown
         // and sent with the seller request.
@@ -336,7 +336,7 @@ public class ThreeSeller extends AppCompatActivity implements GoogleApiClient.Co
 
     }
 
-    private void tooll() {
+    private void setupToolbar() {
 
 
         setSupportActionBar(tbar);

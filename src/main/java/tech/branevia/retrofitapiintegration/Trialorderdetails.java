@@ -20,10 +20,10 @@ import java.util.HashMap;
 
 public class Trialorderdetails extends AppCompatActivity {
 
-    TextView  ttv1,ttv2,ttv3,ttv4,ttv5,ttv6,ttv7,ttv8,ttv9;
+    TextView  tv_username,tv_address,tv_phone,tv_datentime,tv_packagetime,tv_street,tv_landmark,tv_mealtyp,tv_email;
     TextView ttseller_name,tseller_meal_typ,tproduct_amt;
     Toolbar toolbr;
-    SharedPreferences sharedf_adddds;
+    SharedPreferences sharedf_add;
     SharedPreferences.Editor editor;
 
     String url = "https://preview.backend.example/meals/api/datainsert.php";
@@ -39,21 +39,21 @@ public class Trialorderdetails extends AppCompatActivity {
         final String token = SharedPrefManager.getInstance(this).getDeviceToken();
 
 
-        sharedf_adddds = getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
-        editor = sharedf_adddds.edit();
+        sharedf_add = getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
+        editor = sharedf_add.edit();
 
         // the token itself is a credential and is not written to the log
         Log.d("Tagag", token != null ? "device token loaded" : "no device token");
 
-        ttv1 = findViewById(R.id.trl_ordr_delivery_buyer_names);
-        ttv2 = findViewById(R.id.trl_ordr_delivery_buyer_addrs);
-        ttv3 = findViewById(R.id.trl_ordr_delivery_buyer_contct);
-        ttv4 = findViewById(R.id.trl_ordr_delivery_time);
-        ttv5 = findViewById(R.id.trl_ordr_pckge_time);
-        ttv6 = findViewById(R.id.trl_ordr_delivery_buyer_street);
-        ttv7 = findViewById(R.id.trl_ordr_delivery_buyer_lndmark);
-        ttv8 = findViewById(R.id.trl_ordr_seller_meal_typ_dinner);
-        ttv9 = findViewById(R.id.trl_ordr_trial_usremail);
+        tv_username = findViewById(R.id.trl_ordr_delivery_buyer_names);
+        tv_address = findViewById(R.id.trl_ordr_delivery_buyer_addrs);
+        tv_phone = findViewById(R.id.trl_ordr_delivery_buyer_contct);
+        tv_datentime = findViewById(R.id.trl_ordr_delivery_time);
+        tv_packagetime = findViewById(R.id.trl_ordr_pckge_time);
+        tv_street = findViewById(R.id.trl_ordr_delivery_buyer_street);
+        tv_landmark = findViewById(R.id.trl_ordr_delivery_buyer_lndmark);
+        tv_mealtyp = findViewById(R.id.trl_ordr_seller_meal_typ_dinner);
+        tv_email = findViewById(R.id.trl_ordr_trial_usremail);
 
 
 
@@ -84,20 +84,20 @@ public class Trialorderdetails extends AppCompatActivity {
         tseller_meal_typ.setText(foodType);
         tproduct_amt.setText(selectedItemPrice);
 
-        ttv1.setText(""+getIntent().getExtras().getString("tusername"));
-        ttv2.setText(""+getIntent().getExtras().getString("tuseraddress"));
-        ttv3.setText(""+getIntent().getExtras().getString("tuserphone"));
-        ttv4.setText(""+getIntent().getExtras().getString("tdatentime"));
-        ttv5.setText(""+getIntent().getExtras().getString("tpackagetime"));
-        ttv6.setText(""+getIntent().getExtras().getString("tuserstreet"));
-        ttv7.setText(""+getIntent().getExtras().getString("tuserlandmark"));
-        ttv8.setText(""+getIntent().getExtras().getString("tmealtypdnnr"));
-        ttv9.setText(""+getIntent().getExtras().getString("tEmail"));
+        tv_username.setText(""+getIntent().getExtras().getString("tusername"));
+        tv_address.setText(""+getIntent().getExtras().getString("tuseraddress"));
+        tv_phone.setText(""+getIntent().getExtras().getString("tuserphone"));
+        tv_datentime.setText(""+getIntent().getExtras().getString("tdatentime"));
+        tv_packagetime.setText(""+getIntent().getExtras().getString("tpackagetime"));
+        tv_street.setText(""+getIntent().getExtras().getString("tuserstreet"));
+        tv_landmark.setText(""+getIntent().getExtras().getString("tuserlandmark"));
+        tv_mealtyp.setText(""+getIntent().getExtras().getString("tmealtypdnnr"));
+        tv_email.setText(""+getIntent().getExtras().getString("tEmail"));
 
         toolbr = findViewById(R.id.orderviewtool);
 
 
-        tooll();
+        setupToolbar();
 
 
 
@@ -105,19 +105,19 @@ public class Trialorderdetails extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                final String tuname = ttv1.getText().toString().trim();
-                final String tuaddrs = ttv2.getText().toString().trim();
-                final String tmealtyp = ttv8.getText().toString().trim();
-                final String tusremail = ttv9.getText().toString().trim();
-                final String tuphone = ttv3.getText().toString().trim();
-                final String tdatentime = ttv4.getText().toString().trim();
-                final String tpackagetime = ttv5.getText().toString().trim();
-                final String tustreet = ttv6.getText().toString().trim();
-                final String tulandmark = ttv7.getText().toString().trim();
+                final String tuname = tv_username.getText().toString().trim();
+                final String tuaddrs = tv_address.getText().toString().trim();
+                final String tmealtyp = tv_mealtyp.getText().toString().trim();
+                final String tusremail = tv_email.getText().toString().trim();
+                final String tuphone = tv_phone.getText().toString().trim();
+                final String tdatentime = tv_datentime.getText().toString().trim();
+                final String tpackagetime = tv_packagetime.getText().toString().trim();
+                final String tustreet = tv_street.getText().toString().trim();
+                final String tulandmark = tv_landmark.getText().toString().trim();
                 final String tslrname = ttseller_name.getText().toString().trim();
                 final String tpamt = tproduct_amt.getText().toString().trim();
                 final String tmeal_typ = tseller_meal_typ.getText().toString().trim();
-                final String device_id = sharedf_adddds.getString("androidid","");
+                final String device_id = sharedf_add.getString("androidid","");
 
                 @SuppressLint("StaticFieldLeak")
                 class datasend extends AsyncTask<String,Void,String>
@@ -180,7 +180,7 @@ public class Trialorderdetails extends AppCompatActivity {
 
     }
 
-    private void tooll()
+    private void setupToolbar()
     {
 
         setSupportActionBar(toolbr);

@@ -126,13 +126,13 @@ public class TwoSellerAdapter extends RecyclerView.Adapter<TwoSellerAdapter.TwoS
             final RadioButton non_veg=vi.findViewById(R.id.non_veg);
             Button submit = vi.findViewById(R.id.btn_submit);
             Button cancel = vi.findViewById(R.id.btn_cancel);
-            final TextView textView = vi.findViewById(R.id.dlvry_time);
-            final TextView textView1 = vi.findViewById(R.id.pkge_time);
-            final TextView textView2 = vi.findViewById(R.id.twotypmeal);
+            final TextView tv_datentime = vi.findViewById(R.id.dlvry_time);
+            final TextView tv_packagetime = vi.findViewById(R.id.pkge_time);
+            final TextView tv_mealtyp = vi.findViewById(R.id.twotypmeal);
 
 
 
-            textView.setText(currentDateTimeString);
+            tv_datentime.setText(currentDateTimeString);
 
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -150,22 +150,22 @@ public class TwoSellerAdapter extends RecyclerView.Adapter<TwoSellerAdapter.TwoS
                     final String address = et_address.getText().toString();
                     final String street = et_street.getText().toString();
                     final String landmark = et_landmark.getText().toString();
-                    final String datentime = textView.getText().toString();
-                    final String packagetime = textView1.getText().toString();
+                    final String datentime = tv_datentime.getText().toString();
+                    final String packagetime = tv_packagetime.getText().toString();
                     // Stays empty when neither meal radio is checked, which blocks submit below.
                     // Veg wins if both are checked.
-                    String test="";
+                    String foodType="";
 
                     if(veg.isChecked())
                     {
-                        test="veg";
+                        foodType="veg";
                     }
 
 
                     else if (non_veg.isChecked())
 
                     {
-                        test="non veg";
+                        foodType="non veg";
 
                     }
 
@@ -181,7 +181,7 @@ public class TwoSellerAdapter extends RecyclerView.Adapter<TwoSellerAdapter.TwoS
                         et_street.setError("Please fill blank");
                     } else if (landmark.isEmpty()) {
                         et_landmark.setError("Please fill blank");
-                    } else if (test.isEmpty()) {
+                    } else if (foodType.isEmpty()) {
                         non_veg.setError("Please select meal type");
                     }else if (datentime.isEmpty() || packagetime.isEmpty()){
 
@@ -196,12 +196,12 @@ public class TwoSellerAdapter extends RecyclerView.Adapter<TwoSellerAdapter.TwoS
                         intent.putExtra("userphone",et_mobile.getText().toString());
                         intent.putExtra("userstreet",et_street.getText().toString());
                         intent.putExtra("userlandmark",et_landmark.getText().toString());
-                        intent.putExtra("datentime",textView.getText().toString());
-                        intent.putExtra("packagetime",textView1.getText().toString());
-                        intent.putExtra("mealtypdnnr",textView2.getText().toString());
+                        intent.putExtra("datentime",tv_datentime.getText().toString());
+                        intent.putExtra("packagetime",tv_packagetime.getText().toString());
+                        intent.putExtra("mealtypdnnr",tv_mealtyp.getText().toString());
                         intent.putExtra("selectedHotelName", selectedHotelName);
                         intent.putExtra("selectedItemPrice",selectedItemPrice);
-                        intent.putExtra("foodType",test);
+                        intent.putExtra("foodType",foodType);
                         mCtx.startActivity(intent);
                     }
                 }

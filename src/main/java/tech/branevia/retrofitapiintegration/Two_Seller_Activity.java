@@ -160,7 +160,7 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         twoseller = new ArrayList<>();
-        tooll();
+        setupToolbar();
 
         sharedf_add = getSharedPreferences("MainActivity", MODE_PRIVATE);
         editor = sharedf_add.edit();
@@ -192,11 +192,11 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
     }
 
     // Loads sellers once exactly two meal types are selected; rejects a third selection.
-    private void checkCount(int chakar, RadioGroup rgp, RadioButton rbtn, int i) {
+    private void checkCount(int count, RadioGroup rgp, RadioButton rbtn, int i) {
         // Below 2 clears the list. Above 2 unchecks the button just tapped, resets its flag by i
         // (1, 2 or 3) and lowers chkcount back to 2. The location sent is whatever is stored,
         // possibly "".
-        if (chakar == 2) {
+        if (count == 2) {
             if (rbtn1.isChecked() && rbtn2.isChecked()) {
                 getSellers(sharedf_add.getString("Location", ""), "Breakfast", "Lunch");
             } else if (rbtn1.isChecked() && rbtn3.isChecked()) {
@@ -204,7 +204,7 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
             } else if (rbtn2.isChecked() && rbtn3.isChecked()) {
                 getSellers(sharedf_add.getString("Location", ""), "Lunch", "Dinner");
             }
-        } else if ((chakar < 2) && (chakar >= 0)) {
+        } else if ((count < 2) && (count >= 0)) {
             recyclerView.setAdapter(null);
             sellerdata.setBackgroundResource(R.drawable.nodata);
         } else {
@@ -416,7 +416,7 @@ public class Two_Seller_Activity extends AppCompatActivity implements GoogleApiC
 
     }
 
-    private void tooll() {
+    private void setupToolbar() {
         setSupportActionBar(tbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
