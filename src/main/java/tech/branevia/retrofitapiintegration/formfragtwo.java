@@ -181,45 +181,6 @@ public class formfragtwo extends stepperFragment {
                 }
             }
 
-            if (requestCode == GALLERY) {
-                if (data != null) {
-                    Uri contentURI = data.getData();
-                    try {
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
-                        if(imageTarget ==1){
-                            getStringImage(bitmap);
-                            aadhar_text.setVisibility(View.GONE);
-                            ad_img.setVisibility(View.GONE);
-                            aadharimg.setImageBitmap(bitmap);
-                        }else if(imageTarget==0){
-                            getStringImage(bitmap);
-                            pancard_text.setVisibility(View.GONE);
-                            pan_img.setVisibility(View.GONE);
-                            panimg.setImageBitmap(bitmap);
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
-                }
-
-            } else if (requestCode == 1) {
-
-                Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
-
-                if(imageTarget ==1){
-                    getStringImage(thumbnail);
-                    aadhar_text.setVisibility(View.GONE);
-                    ad_img.setVisibility(View.GONE);
-                    aadharimg.setImageBitmap(thumbnail);
-                }else if(imageTarget==0){
-                    getStringImage(thumbnail);
-                    pancard_text.setVisibility(View.GONE);
-                    pan_img.setVisibility(View.GONE);
-                    panimg.setImageBitmap(thumbnail);
-                }
-            }
-
         }
     }
 
