@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 buyer login, J20 seller login, J21 forgot password, J13 promo code: through the backend stand-in. */
+/** Buyer login, seller login, forgot password and the promo code, through the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends AppTest {
 

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5-J12: main navigation, home, the seller lists, the city, ordering and the trial order. */
+/** Main navigation, home, the seller lists, the city, ordering and the trial order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BrowseOrderTest.PuneGeocoder.class)
 public class BrowseOrderTest extends AppTest {

@@ -12,7 +12,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch routing, J2 the intro, J3 the welcome choice. */
+/** Launch routing, the intro and the welcome choice. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 my orders, J15 Renew / Re_order, J16 PaymentGateway, J17 profile sign-out, J18 in-house tiffin. */
+/** My orders, Renew / Re_order, PaymentGateway, profile sign-out and in-house tiffin. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersProfileTest extends AppTest {
 

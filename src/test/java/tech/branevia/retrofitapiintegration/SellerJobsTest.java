@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22..J28: seller sign-up help, both registrations, the seller home, partner panel, deliverables. */
+/** Seller sign-up help, both registrations, the seller home, partner panel, deliverables. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerJobsTest extends AppTest {
 
