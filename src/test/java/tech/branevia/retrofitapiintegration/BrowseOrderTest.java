@@ -422,15 +422,15 @@ public class BrowseOrderTest extends AppTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLongitude(73.85);
         here.setTime(System.currentTimeMillis());
-        for (double latitude : new double[]{0, -40, 35, 18.52}) {
-            here.setLatitude(latitude);
+        for (double nowhere : NO_TOWN) {
+            here.setLatitude(nowhere);
             shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-            if (latitude != 18.52) {
-                launch(ThreeSeller.class);
-                launch(Two_Seller_Activity.class);
-                assertEquals("", prefs().getString("Location", ""));
-            }
+            launch(ThreeSeller.class);
+            launch(Two_Seller_Activity.class);
+            assertEquals("", prefs().getString("Location", ""));
         }
+        here.setLatitude(18.52);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         ThreeSeller three = launch(ThreeSeller.class);
         assertEquals("Pune", prefs().getString("Location", ""));
